@@ -1,0 +1,493 @@
+package app.keyboard.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.github.zagum.speechrecognitionview.RecognitionProgressView;
+
+import res.Colors;
+import res.Dimens;
+import res.Layouts;
+import res.ResourceIds;
+
+/**
+ * class RecognitionPopup
+ */
+public class RecognitionPopup extends PopupWindow {
+
+    /**
+     * This flag is shared by every popup and starts true. The close button and hidePopup set it,
+     * but stopAndDismiss does not.
+     */
+    public static boolean dismissedFlag = true;
+
+    /**
+     * This is the pixel gap between screen height and visible height that must be exceeded before
+     * a keyboard counts as open.
+     */
+    public final int defaultHeight = 100;
+    public Context context;
+    public View anchorView;
+    public int keyboardHeight = 0;
+
+    public Boolean keyboardVisible = false;
+    public int mode;
+    public String language;
+    public OnHeightChangeListener heightListener;
+    public OnRecordClickListener recordListener;
+    public RecognitionProgressView progressView;
+    public AppCompatImageView icon;
+    public TextView titleView;
+    public TextView statusView;
+    public OnStopClickListener stopListener;
+    public Boolean pendingShow = false;
+    public OnSendClickListener sendListener;
+    public OnMicClickListener micListener;
+    public OnStateListener stateListener;
+    public OnCloseClickListener closeListener;
+
+    public RecognitionPopup(View anchorView, Context context, int mode, String language) {
+        super(context);
+        this.context = context;
+        this.anchorView = anchorView;
+        this.mode = mode;
+        this.language = language;
+
+        View view = createContentView();
+        setContentView(view);
+
+        setSoftInputMode(5);
+        Resources resources = context.getResources();
+
+        int width = (int) resources.getDimension(Dimens.popup_width);
+        setSize(width, -1);
+    }
+
+
+    /**
+     * Both branches inflate the same layout, so mode does not change the content view.
+     */
+    public final View createContentView() {
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        View contentView;
+        if (this.mode != 0) {
+            contentView = layoutInflater.inflate(Layouts.recognition_popup, null, false);
+        } else {
+            contentView = layoutInflater.inflate(Layouts.recognition_popup, null, false);
+        }
+        this.progressView = (RecognitionProgressView) contentView.findViewById(ResourceIds.recognition_view);
+        this.icon = (AppCompatImageView) contentView.findViewById(ResourceIds.mic_icon);
+        this.titleView = (TextView) contentView.findViewById(ResourceIds.title_text);
+        this.statusView = (TextView) contentView.findViewById(ResourceIds.status_text);
+
+        // Repeats while held
+        View btnDeleteBackward = contentView.findViewById(ResourceIds.delete_button);
+        // The first repeat comes 1000 ms after press, then one every 50 ms while held; holding 1.2
+        // s gives the press click plus 5 repeats.
+        RepeatingTouchListener repeatListener = new RepeatingTouchListener(1000, 50, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Listeners are read at click time, so setters called after construction still
+                // take effect; while one is null, its button does nothing.
+                if (closeListener != null) {
+                    closeListener.onClick6(view);
+                }
+            }
+        });
+        btnDeleteBackward.setOnTouchListener(repeatListener);
+
+        // Mic icon
+        contentView.findViewById(ResourceIds.mic_icon).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (micListener != null) {
+                    micListener.onClick5(view);
+                }
+            }
+        });
+
+        // Stop button
+        contentView.findViewById(ResourceIds.stop_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (stopListener != null) {
+                    stopListener.onClick3(view);
+                }
+            }
+        });
+
+        // Record button
+        contentView.findViewById(ResourceIds.record_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (recordListener != null) {
+                    recordListener.onClick2(view);
+                }
+            }
+        });
+
+        // Send button
+        contentView.findViewById(ResourceIds.send_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (sendListener != null) {
+                    sendListener.onClick4(view);
+                }
+            }
+        });
+
+        // Close popup completely
+        contentView.findViewById(ResourceIds.close_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissedFlag = true;
+                dismiss();
+                progressView.k();
+                progressView.e();
+            }
+        });
+
+        // Cancel button -> just hide popup
+        contentView.findViewById(ResourceIds.cancel_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hidePopup();
+            }
+        });
+
+        return contentView;
+    }
+
+
+    // Height change listener
+    public interface OnHeightChangeListener {
+
+        void onHeightChanged(int newHeight);
+
+        void onKeyboardHidden();
+
+    }
+
+    public interface OnRecordClickListener {
+        void onClick2(View view);
+    }
+
+    public interface OnStopClickListener {
+        void onClick3(View view);
+    }
+
+    public interface OnSendClickListener {
+        void onClick4(View view);
+    }
+
+    public interface OnMicClickListener {
+        void onClick5(View view);
+    }
+
+    public interface OnCloseClickListener {
+        void onClick6(View view);
+    }
+
+    public interface OnStateListener {
+    }
+
+    // Utility method to measure screen height
+    public final int getScreenHeight() {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
+        display.getMetrics(displayMetrics);
+        return displayMetrics.heightPixels;
+    }
+
+
+
+    public void hidePopup() {
+        progressView.k();
+        progressView.e();
+        dismiss();
+        dismissedFlag = true;
+    }
+    /**
+     * Both states hide the progress view and show the icon; only the status text color differs.
+     */
+    public void setListening(boolean isListening) {
+        if (isListening) {
+            progressView.setVisibility(View.GONE);
+            icon.setVisibility(View.VISIBLE);
+            statusView.setTextColor(context.getResources().getColor(Colors.status_highlight));
+        } else {
+            progressView.setVisibility(View.GONE);
+            icon.setVisibility(View.VISIBLE);
+            statusView.setTextColor(context.getResources().getColor( Colors.status_default));
+        }
+    }
+
+    public void setTitleText(String text) {
+        titleView.setText(text);
+    }
+
+    /**
+     * When idle, the current text color is kept; only a non-idle status switches to the highlight
+     * color.
+     */
+    public void setStatus(boolean isIdle, String text) {
+        if (!isIdle) {
+            statusView.setTextColor(context.getResources()
+                    .getColor( Colors.status_highlight ));
+        }
+        statusView.setText(text);
+    }
+
+
+    public void showProgress() {
+        progressView.setVisibility(View.VISIBLE);
+        icon.setVisibility(View.GONE);
+    }
+
+    public void setRecordListener(OnRecordClickListener recordListener) {
+        this.recordListener = recordListener;
+    }
+
+    public void setStopListener(OnStopClickListener stopListener) {
+        this.stopListener = stopListener;
+    }
+
+    public void setHeightChangeListener(OnHeightChangeListener heightListener) {
+        this.heightListener = heightListener;
+    }
+
+    public void setSendListener(OnSendClickListener sendListener) {
+        this.sendListener = sendListener;
+    }
+
+    public void setMicListener(OnMicClickListener micListener) {
+        this.micListener = micListener;
+    }
+
+    public void setStateListener(OnStateListener stateListener) {
+        this.stateListener = stateListener;
+    }
+
+    public void setCloseListener(OnCloseClickListener closeListener) {
+        this.closeListener = closeListener;
+    }
+
+    /**
+     * The popup is placed at the bottom of the anchor's window with no offset.
+     */
+    public void show() {
+        showAtLocation(anchorView, Gravity.BOTTOM , 0, 0);
+    }
+
+    /**
+     * The width is set before the height; both are pixels or layout constants such as
+     * MATCH_PARENT.
+     */
+    public void setSize(int view, int n) {
+        setWidth(view);
+        setHeight(n);
+    }
+
+
+    /**
+     * Each call adds another global layout listener, and none is removed here, so call this once
+     * per anchor.
+     */
+    public void registerLayoutListener() {
+        anchorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                Rect visibleRect = new Rect();
+                anchorView.getWindowVisibleDisplayFrame(visibleRect);
+
+                int screenHeight = RecognitionPopup.getScreenHeightFor(RecognitionPopup.this);
+                int visibleHeight = visibleRect.bottom - visibleRect.top;
+
+
+                int statusBarHeight = 0;
+                int statusBarHeightId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                if (statusBarHeightId > 0) {
+                    statusBarHeight = context.getResources().getDimensionPixelSize(statusBarHeightId);
+                }
+                // The visible frame leaves out the status bar, so its height is added back;
+                // without it the status bar alone could exceed defaultHeight.
+                final int adjustedVisibleHeight = visibleHeight + statusBarHeight;
+                int heightDiff = screenHeight - adjustedVisibleHeight;
+
+
+                // Example: screen 2400, visible 1320, status bar 80 gives a diff of 2400 - 1400 =
+                // 1000, which is over 100, so the popup becomes 1000 px tall.
+                if (heightDiff > defaultHeight) {
+                    setKeyboardHeight(RecognitionPopup.this, heightDiff);
+                    setSize(ViewGroup.LayoutParams.MATCH_PARENT, getKeyboardHeight(RecognitionPopup.this));
+                    // The height listener fires only when the keyboard goes from hidden to
+                    // visible, not on later resizes while it stays open.
+                    if (!getKeyboardVisible(RecognitionPopup.this)) {
+                        if (heightListener != null) {
+                            heightListener.onHeightChanged(getKeyboardHeight(RecognitionPopup.this));
+                        }
+                    }
+                    setKeyboardVisible(RecognitionPopup.this, true);
+                    // A show requested before the keyboard appeared happens now, and only once.
+                    if (getPendingShow(RecognitionPopup.this)) {
+                        show();
+                        setPendingShow(RecognitionPopup.this, false);
+                    }
+                } else {
+                    // onKeyboardHidden fires on every layout pass without a keyboard, not only
+                    // when the keyboard closes.
+                    setKeyboardVisible(RecognitionPopup.this, false);
+                    if (heightListener != null) {
+                        heightListener.onKeyboardHidden();
+                    }
+                }
+            }
+        });
+    }
+
+    // Stop and dismiss
+    public void stopAndDismiss() {
+        // This dismisses before stopping the progress view, and unlike hidePopup it leaves
+        // dismissedFlag unchanged.
+        Log.d("TAG", "stopplay_: vice stooop" );
+        dismiss();
+        progressView.k();
+        progressView.e();
+    }
+
+    // Fires the click once on press, then repeatedly while the view is held
+    public static class RepeatingTouchListener implements View.OnTouchListener {
+        public final View.OnClickListener clickListener;
+        public int initialDelay;
+        public final int repeatInterval;
+        public View pressedView;
+        public Handler handler = new Handler();
+
+        /**
+         * Delays are in milliseconds and zero is allowed; a negative delay or a null listener
+         * throws IllegalArgumentException.
+         */
+        public RepeatingTouchListener(int initialDelay, int repeatInterval, View.OnClickListener clickListener) {
+            if (clickListener == null) {
+                throw new IllegalArgumentException("null runnable");
+            }
+            if (initialDelay < 0 || repeatInterval < 0) {
+                throw new IllegalArgumentException("negative interval");
+            }
+            this.initialDelay = initialDelay;
+            this.repeatInterval = repeatInterval;
+            this.clickListener = clickListener;
+        }
+
+        public Runnable repeatRunnable = new Runnable() {
+            @Override
+            public void run() {
+                // Release clears pressedView, so a run that arrives after release ends the chain.
+                if (pressedView == null) return;
+                handler.removeCallbacksAndMessages(pressedView);
+                // The next repeat is scheduled before the click, timed from now, with pressedView
+                // as the token that release uses to remove it.
+                handler.postAtTime(this, pressedView, SystemClock.uptimeMillis() + repeatInterval);
+                clickListener.onClick(pressedView);
+            }
+        };
+
+        public static View.OnClickListener getClickListener(RepeatingTouchListener listener) {
+            return listener.clickListener;
+        }
+
+        public static View getPressedView(RepeatingTouchListener listener) {
+            return listener.pressedView;
+        }
+
+        public static Handler getHandler(RepeatingTouchListener listener) {
+            return listener.handler;
+        }
+
+        public static int getRepeatInterval(RepeatingTouchListener listener) {
+            return listener.repeatInterval;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    pressedView = v;
+                    // This clears a chain left by an earlier press; the click then fires at once,
+                    // before the first delayed repeat.
+                    handler.removeCallbacks(repeatRunnable);
+                    handler.postAtTime(repeatRunnable, pressedView, SystemClock.uptimeMillis() + initialDelay);
+                    clickListener.onClick(v);
+                    return true;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_OUTSIDE:
+                    // Callbacks are removed by the token set on ACTION_DOWN, which is the pressed
+                    // view.
+                    handler.removeCallbacksAndMessages(pressedView);
+                    pressedView = null;
+                    return true;
+            }
+            // Other actions, such as ACTION_MOVE, are not consumed and go to the view's normal
+            // handling.
+            return false;
+        }
+
+    }
+
+
+
+    /**
+     * These static accessors let the anonymous layout listener read and write the popup's keyboard
+     * state.
+     */
+    public static Boolean getKeyboardVisible(RecognitionPopup navigation) {
+        return navigation.keyboardVisible;
+    }
+
+    public static int getKeyboardHeight(RecognitionPopup x0) {
+        return x0.keyboardHeight;
+    }
+
+    public static Boolean getPendingShow(RecognitionPopup x0) {
+        return x0.pendingShow;
+    }
+
+    public static void setKeyboardVisible(RecognitionPopup x0, Boolean bl) {
+        x0.keyboardVisible = bl;
+    }
+
+    public static void setKeyboardHeight(RecognitionPopup x0, int n) {
+         x0.keyboardHeight = n;
+    }
+
+    public static void setPendingShow(RecognitionPopup x0, Boolean bl) {
+         x0.pendingShow = bl;
+    }
+
+    public static int getScreenHeightFor(RecognitionPopup x0) {
+        return x0.getScreenHeight();
+    }
+
+
+
+
+}

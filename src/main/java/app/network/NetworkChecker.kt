@@ -1,0 +1,79 @@
+package app.network
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+import java.net.HttpURLConnection
+import java.net.URL
+
+object NetworkChecker {
+
+    // Probes Google's generate_204 endpoint within the given number of seconds,
+    // then runs onSuccess or onFailure on the main thread
+    @JvmStatic
+    fun checkInternet(
+        timeoutSeconds: Int,
+        onSuccess: Runnable,
+        onFailure: Runnable
+    ) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val isInternetConnected = try {
+                // Seconds become milliseconds, e.g. 5 gives 5000 ms; a timeout throws and is
+                // caught below as false.
+                withTimeout(1000L * timeoutSeconds) {
+                    // try Google's generate_204 endpoint for a quick check
+                    val ok204 = probe204()
+                    ok204
+                }
+            } catch (e: Exception) {
+                // timed out or failed
+                false
+            }
+
+            withContext(Dispatchers.Main) {
+                if (isInternetConnected) onSuccess.run() else onFailure.run()
+            }
+        }
+    }
+    /**
+     * Probe Google's generate_204 endpoint. If it returns 204, we have internet.
+     */
+    suspend private fun probe204(): Boolean = suspendCoroutine { continuation ->
+        Thread(Generate204Probe(continuation)).start()
+    }
+
+    /**
+     * Runs the blocking HTTP request on its own thread and resumes the suspended probe once, from
+     * finally.
+     */
+    private class Generate204Probe(private val continuation: Continuation<Boolean>) : Runnable {
+        override fun run() {
+            var result = false
+            try {
+                val url = URL("https://clients3.google.com/generate_204")
+                val conn = url.openConnection() as HttpURLConnection
+                conn.connectTimeout = 3000
+                conn.readTimeout = 3000
+                // A redirect, as from a captive portal, returns 3xx rather than 204 and so counts
+                // as offline.
+                conn.instanceFollowRedirects = false
+                conn.useCaches = false
+                conn.connect()
+
+                result = conn.responseCode == 204
+                conn.disconnect()
+            } catch (ex: Exception) {
+                result = false
+            } finally {
+                // Skips resuming when the waiting coroutine was already cancelled by the timeout.
+                if (continuation.context.isActive) continuation.resume(result)
+            }
+        }
+    }
+}

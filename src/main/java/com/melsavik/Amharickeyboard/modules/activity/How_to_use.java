@@ -1,0 +1,40 @@
+package com.melsavik.Amharickeyboard.modules.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import ads.AdPreferences;
+import ads.NativeAdManager;
+
+import res.Layouts;
+import res.ResourceIds;
+
+public class How_to_use extends AppCompatActivity {
+
+    private void onBackClicked(View view) {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // FEATURE_NO_TITLE. It must be requested before setContentView, or the platform throws.
+        requestWindowFeature(1);
+        // FLAG_FULLSCREEN hides the status bar.
+        getWindow().setFlags(1024, 1024);
+        setContentView(Layouts.activityHowToUse);
+
+        findViewById(ResourceIds.backButton).setOnClickListener(view -> onBackClicked(view));
+
+        // When native ads are off, the container is hidden instead of left empty.
+        if (AdPreferences.getInstance(this).isNativeShowAd()) {
+            FrameLayout container = findViewById(ResourceIds.nativeAdContainer);
+            new NativeAdManager().loadNativeAd(this, container, false);
+        } else {
+            findViewById(ResourceIds.nativeAdContainer).setVisibility(View.GONE);
+        }
+    }
+}

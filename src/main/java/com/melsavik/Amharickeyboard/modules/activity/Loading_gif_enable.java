@@ -1,0 +1,75 @@
+package com.melsavik.Amharickeyboard.modules.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.melsavik.amharic.language.typing.keyboard.R;
+
+import common.image.loader.ImageLoader;
+
+/**
+ * Plays the enable-keyboard animation, then opens the system input-method settings and closes
+ * itself.
+ */
+public class Loading_gif_enable extends Activity {
+    RelativeLayout mainLayout;
+    ImageView gifView;
+
+    private void openKeyboardSettings() {
+
+        Intent languageSettingsIntent = new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS);
+        startActivityForResult(languageSettingsIntent, 0);
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_loading_gif_en);
+
+        try {
+            getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        } catch (Exception e) {
+        }
+
+        gifView = findViewById(R.id.imagetest);
+
+        ImageLoader.with(getApplicationContext())
+                .load(R.raw.enable_keyboard)
+                .into(gifView);
+
+        // The delay is in milliseconds and lets the animation play before settings open. finish()
+        // runs right after the settings screen is launched.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                openKeyboardSettings();
+                finish();
+            }
+        }, 2660);
+
+        mainLayout = findViewById(R.id.main_layout);
+        // An empty listener makes the layout clickable, so it takes taps on the background.
+        mainLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+    }
+
+    /**
+     * Back is ignored, so the timed step always runs.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+}
