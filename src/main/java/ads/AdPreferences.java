@@ -3,7 +3,7 @@ package ads;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import p5.Strings;
+import res.Strings;
 
 /**
  * Ad settings stored in one SharedPreferences file named by Strings.PREFS_NAME. The file handle is

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import resources.Layouts;
-import resources.ResourceIds;
+import res.Layouts;
+import res.ResourceIds;
 
 import theme.Theme;
 import theme.ThemeManager;

@@ -29,11 +29,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import resources.Colors;
-import resources.Layouts;
-import resources.ResourceIds;
-import resources.Strings;
-import resources.Styles;
+import res.Colors;
+import res.Layouts;
+import res.ResourceIds;
+import res.Strings;
+import res.Styles;
 
 import theme.Theme;
 import theme.ThemeManager;
