@@ -47,7 +47,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.melsavik.amharic.language.typing.keyboard.R;
 
-import common.data.prefs.store.SharedPreferenceHelper;
+import app.common.utils.prefs.PrefsHelper;
 
 import java.util.Locale;
 
@@ -99,7 +99,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.menu_drawer_btn:
-                drawerLayout.J(8388611);
+                drawerLayout.openDrawer(8388611);
                 break;
 
             case R.id.enablekeyboard_layout_new:
@@ -182,7 +182,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
                     // defaults to false, which means AdMob.
                     Intent themeIntent = new Intent(HomeAct.this, ThemeSelectionActivity.class);
                     startActivity(themeIntent);
-                    boolean showFbInterInHomeAct = SharedPreferenceHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_intrestital_in_main_act_pref), false, getApplicationContext());
+                    boolean showFbInterInHomeAct = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_intrestital_in_main_act_pref), false, getApplicationContext());
                     if (showFbInterInHomeAct) {
                         loadFacebookInterstitial();
                     } else {
@@ -241,7 +241,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
                     // Same pattern as the themes tile, but it opens the settings screen.
                     Intent settingsIntent = new Intent(HomeAct.this, SettingsActivity.class);
                     startActivity(settingsIntent);
-                    boolean showFbInterInHomeAct = SharedPreferenceHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_intrestital_in_main_act_pref), false, getApplicationContext());
+                    boolean showFbInterInHomeAct = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_intrestital_in_main_act_pref), false, getApplicationContext());
                     if (showFbInterInHomeAct) {
                         loadFacebookInterstitial();
                     } else {
@@ -320,7 +320,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
         // onClick, onBackPressed and onNavigationItemSelected call them without a null check, so
         // these two calls must stay ahead of any path that can reach them.
         createFacebookInterstitial();
-        boolean showFbInterInHomeAct = SharedPreferenceHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_intrestital_in_main_act_pref), false, getApplicationContext());
+        boolean showFbInterInHomeAct = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_intrestital_in_main_act_pref), false, getApplicationContext());
         if (showFbInterInHomeAct) {
             loadFacebookInterstitial();
         } else {
@@ -328,7 +328,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
         }
         // The banner source is picked by a stored flag that defaults to false, which means the
         // AdMob banner.
-        boolean showFbBannerInHomeAct = SharedPreferenceHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_banner_in_main_act_pref), false, getApplicationContext());
+        boolean showFbBannerInHomeAct = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_banner_in_main_act_pref), false, getApplicationContext());
         if (showFbBannerInHomeAct) {
             loadFacebookBanner();
         } else {
@@ -413,7 +413,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
     }
 
     private void loadAdMobBanner() {
-        SharedPreferenceHelper mSharedPreference = SharedPreferenceHelper.getInstance();
+        PrefsHelper mSharedPreference = PrefsHelper.getInstance();
         // The stored banner ID is used when present. Otherwise the one bundled in resources is
         // used.
         String bannerId = mSharedPreference.getString(getResources().getString(R.string.admob_banner_id_pref), getResources().getString(R.string.banner_ad_unit_id), getApplicationContext());
@@ -454,7 +454,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
 
 
     private void loadFacebookBanner() {
-        SharedPreferenceHelper mSharedPreference = SharedPreferenceHelper.getInstance();
+        PrefsHelper mSharedPreference = PrefsHelper.getInstance();
         String bannerId = mSharedPreference.getString(getResources().getString(R.string.fb_ad_id_banner_main_act_pref), "", getApplicationContext());
 
         // A fixed 50-unit-high banner. The view is added to its container before loading starts.
@@ -465,7 +465,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
     }
 
     private void createFacebookInterstitial() {
-        SharedPreferenceHelper mSharedPreference = SharedPreferenceHelper.getInstance();
+        PrefsHelper mSharedPreference = PrefsHelper.getInstance();
         // The ID comes from preferences and defaults to an empty string.
         String bannerId = mSharedPreference.getString(getResources().getString(R.string.fb_ad_id_inters_main_act_pref), "", getApplicationContext());
         facebookInterstitial = new InterstitialAd(this, bannerId);
@@ -489,7 +489,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
      */
     public void loadAdMobInterstitial() {
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(HomeAct.this);
-        SharedPreferenceHelper mSharedPreference = SharedPreferenceHelper.getInstance();
+        PrefsHelper mSharedPreference = PrefsHelper.getInstance();
         String adMobId = mSharedPreference.getString(getResources().getString(R.string.admob_intrestital_id_pref), getResources().getString(R.string.interstitial_ad_unit_id), getApplicationContext());
         admobInterstitial.setAdUnitId(adMobId);
     }
@@ -541,7 +541,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
     }
 
     public void loadFacebookInterstitial() {
-        SharedPreferenceHelper mSharedPreference = SharedPreferenceHelper.getInstance();
+        PrefsHelper mSharedPreference = PrefsHelper.getInstance();
         String bannerId = mSharedPreference.getString(getResources().getString(R.string.fb_ad_id_inters_main_act_pref), "", getApplicationContext());
         // With an empty stored ID no load is started, so for now the screens that check this ad
         // open directly.
@@ -667,10 +667,10 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
         }
         // Closes whichever side of the drawer is open after any item is handled.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
-        } else if (drawer.C(Gravity.END)) {
-            drawer.d(Gravity.END);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
+        } else if (drawer.isDrawerOpen(Gravity.END)) {
+            drawer.closeDrawer(Gravity.END);
         }
         // Returning true marks the item as handled.
         return true;
@@ -685,10 +685,10 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer is closed first, and the back press ends there.
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
-        } else if (drawer.C(Gravity.END)) {
-            drawer.d(Gravity.END);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
+        } else if (drawer.isDrawerOpen(Gravity.END)) {
+            drawer.closeDrawer(Gravity.END);
         } else {
             // Otherwise back either shows a ready interstitial or goes straight to the exit screen
             // and finishes this activity.
@@ -775,10 +775,10 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
      */
     private void showPrivacyPolicy() {
 
-        final androidx.appcompat.app.AlertDialog exitBuilder = new androidx.appcompat.app.AlertDialog.Builder(this).a();
+        final androidx.appcompat.app.AlertDialog exitBuilder = new androidx.appcompat.app.AlertDialog.Builder(this).create();
         exitBuilder.setCancelable(true);
         View v = getLayoutInflater().inflate(R.layout.privacy_policy, null);
-        exitBuilder.j(v);
+        exitBuilder.setView(v);
         exitBuilder.setButton(DialogInterface.BUTTON_POSITIVE, "Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -25,7 +25,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.melsavik.amharic.language.typing.keyboard.R;
 
-import common.config.prefs.store.ConfigStore;
+import app.common.utils.prefs.PrefsHelper;
 
 import java.util.Locale;
 
@@ -73,8 +73,8 @@ public class InstructionsAct extends AppCompatActivity {
 
         // Create a new ad view.
         adView = new AdView(this);
-        // A value stored in ConfigStore overrides the unit id bundled as a string resource.
-        String adUnitId = ConfigStore.getInstance().getString(getResources().getString(R.string.admob_banner_id_pref), getResources().getString(R.string.banner_ad_unit_id), getApplicationContext());
+        // A value stored in PrefsHelper overrides the unit id bundled as a string resource.
+        String adUnitId = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_banner_id_pref), getResources().getString(R.string.banner_ad_unit_id), getApplicationContext());
         adView.setAdUnitId(adUnitId);
 
         // Create an ad request.
@@ -119,7 +119,7 @@ public class InstructionsAct extends AppCompatActivity {
     private void loadFacebookBanner() {
 
         // Unlike the AdMob unit id, there is no bundled fallback id here.
-        String placement_id = ConfigStore.getInstance().getString(getResources().getString(R.string.fb_ad_id_banner_help_act_pref), "", getApplicationContext());
+        String placement_id = PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_ad_id_banner_help_act_pref), "", getApplicationContext());
 
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, placement_id, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
@@ -174,7 +174,7 @@ public class InstructionsAct extends AppCompatActivity {
         setContentView(R.layout.alertlayout);
 
         // Exactly one ad network is used. It defaults to AdMob when the flag is unset.
-        boolean show_fb_ad = ConfigStore.getInstance().getBoolean(getResources().getString(R.string.show_fb_ads_in_help_act), false, getApplicationContext());
+        boolean show_fb_ad = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_ads_in_help_act), false, getApplicationContext());
         if (show_fb_ad) { //Show facebook ad
             loadFacebookBanner();
         } else { //Show admob ad

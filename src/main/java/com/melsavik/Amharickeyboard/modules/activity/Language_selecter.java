@@ -28,7 +28,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.melsavik.amharic.language.typing.keyboard.R;
 
-import common.config.prefs.store.ConfigStore;
+import app.common.utils.prefs.PrefsHelper;
 
 import java.util.Locale;
 
@@ -81,8 +81,8 @@ public class Language_selecter extends Activity {
         // Create a new ad view.
         adView = new AdView(this);
 
-        // A value stored in ConfigStore overrides the unit id bundled as a string resource.
-        String adUnitId = ConfigStore.getInstance().getString(getResources().getString(R.string.admob_banner_id_pref), getResources().getString(R.string.banner_ad_unit_id), getApplicationContext());
+        // A value stored in PrefsHelper overrides the unit id bundled as a string resource.
+        String adUnitId = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_banner_id_pref), getResources().getString(R.string.banner_ad_unit_id), getApplicationContext());
         adView.setAdUnitId(adUnitId);
 
 
@@ -124,7 +124,7 @@ public class Language_selecter extends Activity {
     private void loadFacebookBanner() {
 
         // This key is separate from the help screen's, so each screen has its own placement id.
-        String placement_id = ConfigStore.getInstance().getString(getResources().getString(R.string.fb_banner_lng_slct_act_ad_ids), "", getApplicationContext());
+        String placement_id = PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_banner_lng_slct_act_ad_ids), "", getApplicationContext());
 
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, placement_id, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
@@ -232,7 +232,7 @@ public class Language_selecter extends Activity {
             selectEnglish();
         }
 
-        boolean show_fb_ads = ConfigStore.getInstance().getBoolean(getResources().getString(R.string.show_fb_ads_in_lng_slct_act), false, getApplicationContext());
+        boolean show_fb_ads = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_ads_in_lng_slct_act), false, getApplicationContext());
         if (show_fb_ads) {
             loadFacebookBanner();
         } else {

@@ -126,10 +126,10 @@ public class ThemeSelectionActivity extends BaseActivity {
         unpressedIcon.setColorFilter(((Theme) themes.get(unpressedTheme)).getPrimaryColor());
         pressedIcon.setColorFilter(((Theme) themes.get(pressedTheme)).getPrimaryColor());
         // The ad container is hidden when native ads are off, so it takes no space.
-        if(AdPreferences.getInstance(this).isNativeAdEnabled()) {
+        if(AdPreferences.getInstance(this).isNativeShowAd()) {
 
 
-            (new NativeAdManager()).loadAd(this, (FrameLayout) findViewById(ResourceIds.native_ad_container), false);
+            (new NativeAdManager()).loadNativeAd(this, (FrameLayout) findViewById(ResourceIds.native_ad_container), false);
         }else {
             findViewById(ResourceIds.native_ad_container).setVisibility(View.GONE);
         }
@@ -165,13 +165,13 @@ public class ThemeSelectionActivity extends BaseActivity {
             savedPressedTheme = pressedTheme;
             pressedPreview.setBackgroundDrawable(themeManager.createBackground((Theme) themes.get(pressedTheme)));
             themePrefs.putInt("com.melsavik.amharickeyboard.typing.softkeyboard:selected_theme", pressedTheme);
-            InterstitialAdManager.getInstance().showInterstitial(this, isPremiumRemoved -> {
+            InterstitialAdManager.getInstance().loadAndShow(this, isPremiumRemoved -> {
                 // When the callback reports true, the ad counter is reset to 0 and HomeAct is
                 // opened before the dialog closes. If that throws, the trace is printed and the
                 // dialog stays open.
                 if (isPremiumRemoved) {
                     try {
-                        appSettings.setAdCounter(0);
+                        appSettings.setUserAction(0);
 
                         startActivity(new Intent(ThemeSelectionActivity.this, HomeAct.class));
                         dialog.cancel();
@@ -218,10 +218,10 @@ public class ThemeSelectionActivity extends BaseActivity {
             themePrefs.putInt("com.melsavik.amharickeyboard.typing.softkeyboard:unselected_theme", unpressedTheme);
 
 
-            InterstitialAdManager.getInstance().showInterstitial(this, isPremiumRemoved -> {
+            InterstitialAdManager.getInstance().loadAndShow(this, isPremiumRemoved -> {
                 if (isPremiumRemoved) {
                     try {
-                        appSettings.setAdCounter(0);
+                        appSettings.setUserAction(0);
                         startActivity(new Intent(ThemeSelectionActivity.this, HomeAct.class));
                         dialog.cancel();
                         dialog.dismiss();

@@ -52,7 +52,7 @@ public class TypingActivity extends AppCompatActivity {
      * that case.
      */
     private void createFacebookAd() {
-        facebookInterstitialAd = new InterstitialAd(this, shared.common.base.core.PreferencesManager.getInstance().getString(getResources().getString(R.string.fb_ad_id_inters_test_kb_act_pref), "", getApplicationContext()));
+        facebookInterstitialAd = new InterstitialAd(this, app.common.utils.prefs.PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_ad_id_inters_test_kb_act_pref), "", getApplicationContext()));
 
     }
 
@@ -61,7 +61,7 @@ public class TypingActivity extends AppCompatActivity {
      */
     public void createAdMobAd() {
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-        adMobInterstitial.setAdUnitId(shared.common.base.core.PreferencesManager.getInstance().getString(getResources().getString(R.string.admob_intrestital_id_pref),getResources().getString(R.string.interstitial_ad_unit_id), getApplicationContext()));
+        adMobInterstitial.setAdUnitId(app.common.utils.prefs.PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_intrestital_id_pref),getResources().getString(R.string.interstitial_ad_unit_id), getApplicationContext()));
     }
 
     /**
@@ -91,7 +91,7 @@ public class TypingActivity extends AppCompatActivity {
      * and onBackPressed falls through to finish.
      */
     public void loadFacebookAd() {
-        String fbad = shared.common.base.core.PreferencesManager.getInstance().getString(getResources().getString(R.string.fb_ad_id_inters_test_kb_act_pref), "", getApplicationContext());
+        String fbad = app.common.utils.prefs.PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_ad_id_inters_test_kb_act_pref), "", getApplicationContext());
         if (fbad.equalsIgnoreCase("")) {
             return;
         }
@@ -257,7 +257,7 @@ public class TypingActivity extends AppCompatActivity {
         createFacebookAd();
         // This preference picks exactly one network to preload. The other ad object is still
         // created but stays unloaded.
-        if(shared.common.base.core.PreferencesManager.getInstance().getBoolean(getResources().getString(R.string.show_fb_ads_in_test_kb_act), false, getApplicationContext())){
+        if(app.common.utils.prefs.PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_ads_in_test_kb_act), false, getApplicationContext())){
             loadFacebookAd();
         }else {
             loadAdMobAd();

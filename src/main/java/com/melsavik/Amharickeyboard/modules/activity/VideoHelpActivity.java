@@ -14,15 +14,17 @@ import androidx.appcompat.app.ActionBar;
 
 import butterknife.BindView;
 
+import com.melsavik.amharic.language.typing.keyboard.R;
+
 /**
  * Plays a packaged video whose URI is built from getVideoResId; here that method returns -1.
  */
-public class VideoHelpActivity extends shared.common.base.core.BaseActivity {
-    @BindView
+public class VideoHelpActivity extends base.BaseActivity {
+    @BindView(R.id.video_player)
     protected VideoView mVideoPlayer;
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutId() {
         return 0;
     }
 
@@ -33,7 +35,7 @@ public class VideoHelpActivity extends shared.common.base.core.BaseActivity {
     private void enterFullscreen() {
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.k();
+            actionBar.hide();
         }
 
         final Window window = getWindow();
@@ -45,9 +47,9 @@ public class VideoHelpActivity extends shared.common.base.core.BaseActivity {
     }
 
     @Override
-    protected void initialize(Bundle savedInstanceState, Intent intent) {
+    public void onViewReady(Bundle savedInstanceState, Intent intent) {
         enterFullscreen();
-        super.initialize(savedInstanceState, intent);
+        super.onViewReady(savedInstanceState, intent);
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(mVideoPlayer);
         Uri uri = Uri.parse("android.resource://" + this.getPackageName() + "/" + getVideoResId());
