@@ -70,6 +70,12 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
      */
     public static Boolean showAdPlaceholder = Boolean.FALSE;
 
+    /**
+     * Read and cleared by ThemeSelectionActivity.onStart, which opens the splash while it is set.
+     * Nothing in this version sets it.
+     */
+    public static boolean openSplashPending;
+
     private InputKeyboard defaultKeyboard;
     private InputKeyboard keyboardNormal;
     private InputKeyboard keyboardShifted;

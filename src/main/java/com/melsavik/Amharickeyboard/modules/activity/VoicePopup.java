@@ -1,4 +1,4 @@
-package app.keyboard.ui;
+package com.melsavik.Amharickeyboard.modules.activity;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -28,15 +28,16 @@ import res.Layouts;
 import res.ResourceIds;
 
 /**
- * class RecognitionPopup
+ * The voice-input popup: it covers the keyboard below its top bar, shows the recognizer's bars or
+ * the mic icon with a status line, and hands its buttons to the listeners the keyboard sets.
  */
-public class RecognitionPopup extends PopupWindow {
+public class VoicePopup extends PopupWindow {
 
     /**
      * This flag is shared by every popup and starts true. The close button and hidePopup set it,
      * but stopAndDismiss does not.
      */
-    public static boolean dismissedFlag = true;
+    public static boolean dismissed = true;
 
     /**
      * This is the pixel gap between screen height and visible height that must be exceeded before
@@ -51,19 +52,20 @@ public class RecognitionPopup extends PopupWindow {
     public int mode;
     public String language;
     public OnHeightChangeListener heightListener;
-    public OnRecordClickListener recordListener;
+    public SpaceListener recordListener;
     public RecognitionProgressView progressView;
     public AppCompatImageView icon;
     public TextView titleView;
     public TextView statusView;
-    public OnStopClickListener stopListener;
+    public DotListener stopListener;
     public Boolean pendingShow = false;
-    public OnSendClickListener sendListener;
-    public OnMicClickListener micListener;
-    public OnStateListener stateListener;
-    public OnCloseClickListener closeListener;
+    public CommaListener sendListener;
+    public MicListener micListener;
+    public StateListener stateListener;
+    public CloseListener closeListener;
+    public CancelListener cancelListener;
 
-    public RecognitionPopup(View anchorView, Context context, int mode, String language) {
+    public VoicePopup(View anchorView, Context context, int mode, String language) {
         super(context);
         this.context = context;
         this.anchorView = anchorView;
@@ -77,7 +79,17 @@ public class RecognitionPopup extends PopupWindow {
         Resources resources = context.getResources();
 
         int width = (int) resources.getDimension(Dimens.popup_width);
-        setSize(width, -1);
+        resizeTo(width, -1);
+
+        // Every way the popup closes ends here, so the keyboard hears of each one.
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (stateListener != null) {
+                    stateListener.onPopupHidden();
+                }
+            }
+        });
     }
 
 
@@ -107,7 +119,7 @@ public class RecognitionPopup extends PopupWindow {
                 // Listeners are read at click time, so setters called after construction still
                 // take effect; while one is null, its button does nothing.
                 if (closeListener != null) {
-                    closeListener.onClick6(view);
+                    closeListener.onClick(view);
                 }
             }
         });
@@ -118,7 +130,7 @@ public class RecognitionPopup extends PopupWindow {
             @Override
             public void onClick(View view) {
                 if (micListener != null) {
-                    micListener.onClick5(view);
+                    micListener.onClick(view);
                 }
             }
         });
@@ -128,7 +140,7 @@ public class RecognitionPopup extends PopupWindow {
             @Override
             public void onClick(View view) {
                 if (stopListener != null) {
-                    stopListener.onClick3(view);
+                    stopListener.onClick(view);
                 }
             }
         });
@@ -138,7 +150,7 @@ public class RecognitionPopup extends PopupWindow {
             @Override
             public void onClick(View view) {
                 if (recordListener != null) {
-                    recordListener.onClick2(view);
+                    recordListener.onClick(view);
                 }
             }
         });
@@ -148,7 +160,7 @@ public class RecognitionPopup extends PopupWindow {
             @Override
             public void onClick(View view) {
                 if (sendListener != null) {
-                    sendListener.onClick4(view);
+                    sendListener.onClick(view);
                 }
             }
         });
@@ -157,7 +169,7 @@ public class RecognitionPopup extends PopupWindow {
         contentView.findViewById(ResourceIds.close_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissedFlag = true;
+                dismissed = true;
                 dismiss();
                 progressView.k();
                 progressView.e();
@@ -185,27 +197,36 @@ public class RecognitionPopup extends PopupWindow {
 
     }
 
-    public interface OnRecordClickListener {
-        void onClick2(View view);
+    public interface SpaceListener {
+        void onClick(View view);
     }
 
-    public interface OnStopClickListener {
-        void onClick3(View view);
+    public interface DotListener {
+        void onClick(View view);
     }
 
-    public interface OnSendClickListener {
-        void onClick4(View view);
+    public interface CommaListener {
+        void onClick(View view);
     }
 
-    public interface OnMicClickListener {
-        void onClick5(View view);
+    public interface MicListener {
+        void onClick(View view);
     }
 
-    public interface OnCloseClickListener {
-        void onClick6(View view);
+    public interface CloseListener {
+        void onClick(View view);
     }
 
-    public interface OnStateListener {
+    /**
+     * The cancel button hides the popup by itself; the keyboard only registers one.
+     */
+    public interface CancelListener {
+    }
+
+    public interface StateListener {
+        void onPopupShown(int state);
+
+        void onPopupHidden();
     }
 
     // Utility method to measure screen height
@@ -223,7 +244,7 @@ public class RecognitionPopup extends PopupWindow {
         progressView.k();
         progressView.e();
         dismiss();
-        dismissedFlag = true;
+        dismissed = true;
     }
     /**
      * Both states hide the progress view and show the icon; only the status text color differs.
@@ -262,11 +283,11 @@ public class RecognitionPopup extends PopupWindow {
         icon.setVisibility(View.GONE);
     }
 
-    public void setRecordListener(OnRecordClickListener recordListener) {
+    public void setOnSpaceListener(SpaceListener recordListener) {
         this.recordListener = recordListener;
     }
 
-    public void setStopListener(OnStopClickListener stopListener) {
+    public void setOnDotListener(DotListener stopListener) {
         this.stopListener = stopListener;
     }
 
@@ -274,20 +295,24 @@ public class RecognitionPopup extends PopupWindow {
         this.heightListener = heightListener;
     }
 
-    public void setSendListener(OnSendClickListener sendListener) {
+    public void setOnCommaListener(CommaListener sendListener) {
         this.sendListener = sendListener;
     }
 
-    public void setMicListener(OnMicClickListener micListener) {
+    public void setOnMicListener(MicListener micListener) {
         this.micListener = micListener;
     }
 
-    public void setStateListener(OnStateListener stateListener) {
+    public void setOnStateListener(StateListener stateListener) {
         this.stateListener = stateListener;
     }
 
-    public void setCloseListener(OnCloseClickListener closeListener) {
+    public void setOnCloseListener(CloseListener closeListener) {
         this.closeListener = closeListener;
+    }
+
+    public void setOnCancelListener(CancelListener cancelListener) {
+        this.cancelListener = cancelListener;
     }
 
     /**
@@ -298,10 +323,59 @@ public class RecognitionPopup extends PopupWindow {
     }
 
     /**
+     * Shows the popup and tells the state listener, with the popup's mode, that it is up.
+     */
+    public void initialize() {
+        show();
+        if (stateListener != null) {
+            stateListener.onPopupShown(mode);
+        }
+    }
+
+    /**
+     * Back to the look before any recognition: the mic icon in place of the bars, no status.
+     */
+    public void reset() {
+        setListening(false);
+        statusView.setText("");
+    }
+
+    /**
+     * Stops the bars of the session being abandoned.
+     */
+    public void cancelRecognition() {
+        progressView.k();
+    }
+
+    public void resetRecognition() {
+        cancelRecognition();
+        reset();
+    }
+
+    /**
+     * The recognizer is ready: its bars replace the mic icon.
+     */
+    public void showReadyState() {
+        showProgress();
+    }
+
+    /**
+     * A session has ended: the mic icon comes back so it can be tapped again; active marks the
+     * status in the highlight colour, inactive (after an error) in the default one.
+     */
+    public void setMicActive(boolean active) {
+        setListening(active);
+    }
+
+    public void showLanguageMessage(String message) {
+        setTitleText(message);
+    }
+
+    /**
      * The width is set before the height; both are pixels or layout constants such as
      * MATCH_PARENT.
      */
-    public void setSize(int view, int n) {
+    public void resizeTo(int view, int n) {
         setWidth(view);
         setHeight(n);
     }
@@ -318,7 +392,7 @@ public class RecognitionPopup extends PopupWindow {
                 Rect visibleRect = new Rect();
                 anchorView.getWindowVisibleDisplayFrame(visibleRect);
 
-                int screenHeight = RecognitionPopup.getScreenHeightFor(RecognitionPopup.this);
+                int screenHeight = VoicePopup.getScreenHeightFor(VoicePopup.this);
                 int visibleHeight = visibleRect.bottom - visibleRect.top;
 
 
@@ -336,25 +410,25 @@ public class RecognitionPopup extends PopupWindow {
                 // Example: screen 2400, visible 1320, status bar 80 gives a diff of 2400 - 1400 =
                 // 1000, which is over 100, so the popup becomes 1000 px tall.
                 if (heightDiff > defaultHeight) {
-                    setKeyboardHeight(RecognitionPopup.this, heightDiff);
-                    setSize(ViewGroup.LayoutParams.MATCH_PARENT, getKeyboardHeight(RecognitionPopup.this));
+                    setKeyboardHeight(VoicePopup.this, heightDiff);
+                    resizeTo(ViewGroup.LayoutParams.MATCH_PARENT, getKeyboardHeight(VoicePopup.this));
                     // The height listener fires only when the keyboard goes from hidden to
                     // visible, not on later resizes while it stays open.
-                    if (!getKeyboardVisible(RecognitionPopup.this)) {
+                    if (!getKeyboardVisible(VoicePopup.this)) {
                         if (heightListener != null) {
-                            heightListener.onHeightChanged(getKeyboardHeight(RecognitionPopup.this));
+                            heightListener.onHeightChanged(getKeyboardHeight(VoicePopup.this));
                         }
                     }
-                    setKeyboardVisible(RecognitionPopup.this, true);
+                    setKeyboardVisible(VoicePopup.this, true);
                     // A show requested before the keyboard appeared happens now, and only once.
-                    if (getPendingShow(RecognitionPopup.this)) {
+                    if (getPendingShow(VoicePopup.this)) {
                         show();
-                        setPendingShow(RecognitionPopup.this, false);
+                        setPendingShow(VoicePopup.this, false);
                     }
                 } else {
                     // onKeyboardHidden fires on every layout pass without a keyboard, not only
                     // when the keyboard closes.
-                    setKeyboardVisible(RecognitionPopup.this, false);
+                    setKeyboardVisible(VoicePopup.this, false);
                     if (heightListener != null) {
                         heightListener.onKeyboardHidden();
                     }
@@ -366,7 +440,7 @@ public class RecognitionPopup extends PopupWindow {
     // Stop and dismiss
     public void stopAndDismiss() {
         // This dismisses before stopping the progress view, and unlike hidePopup it leaves
-        // dismissedFlag unchanged.
+        // dismissed unchanged.
         Log.d("TAG", "stopplay_: vice stooop" );
         dismiss();
         progressView.k();
@@ -459,31 +533,31 @@ public class RecognitionPopup extends PopupWindow {
      * These static accessors let the anonymous layout listener read and write the popup's keyboard
      * state.
      */
-    public static Boolean getKeyboardVisible(RecognitionPopup navigation) {
+    public static Boolean getKeyboardVisible(VoicePopup navigation) {
         return navigation.keyboardVisible;
     }
 
-    public static int getKeyboardHeight(RecognitionPopup x0) {
+    public static int getKeyboardHeight(VoicePopup x0) {
         return x0.keyboardHeight;
     }
 
-    public static Boolean getPendingShow(RecognitionPopup x0) {
+    public static Boolean getPendingShow(VoicePopup x0) {
         return x0.pendingShow;
     }
 
-    public static void setKeyboardVisible(RecognitionPopup x0, Boolean bl) {
+    public static void setKeyboardVisible(VoicePopup x0, Boolean bl) {
         x0.keyboardVisible = bl;
     }
 
-    public static void setKeyboardHeight(RecognitionPopup x0, int n) {
+    public static void setKeyboardHeight(VoicePopup x0, int n) {
          x0.keyboardHeight = n;
     }
 
-    public static void setPendingShow(RecognitionPopup x0, Boolean bl) {
+    public static void setPendingShow(VoicePopup x0, Boolean bl) {
          x0.pendingShow = bl;
     }
 
-    public static int getScreenHeightFor(RecognitionPopup x0) {
+    public static int getScreenHeightFor(VoicePopup x0) {
         return x0.getScreenHeight();
     }
 
