@@ -43,7 +43,7 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks,
 
     public AppOpenAdManager(Application application) {
         application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     // Setters for inner classes

@@ -17,10 +17,10 @@ import app.consent.ConsentHelper;
 
 public class BannerAdController {
 
-    public final h.b_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public AdView adView;
 
-    public BannerAdController(h.b_2 activity) {
+    public BannerAdController(androidx.appcompat.app.AppCompatActivity activity) {
         this.activity = activity;
     }
 

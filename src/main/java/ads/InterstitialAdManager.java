@@ -207,7 +207,7 @@ public class InterstitialAdManager {
      * Gates run in this order: ad flags, session limit, user-action counter, a held ad, and
      * finally a timed load.
      */
-    public void loadAndShow(h.b_2 activity, AdLoadCallback callback) {
+    public void loadAndShow(androidx.appcompat.app.AppCompatActivity activity, AdLoadCallback callback) {
         this.adLoadCallback = callback;
 
         if (prefs == null) {
@@ -310,7 +310,7 @@ public class InterstitialAdManager {
     /**
      * Not cancelable, so the user waits for the load, the failure, or the 4000 ms timeout.
      */
-    public void showProgressDialog(h.b_2 activity) {
+    public void showProgressDialog(androidx.appcompat.app.AppCompatActivity activity) {
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("Loading AD, Please wait.");
         progressDialog.setCancelable(false);
@@ -320,7 +320,7 @@ public class InterstitialAdManager {
     }
 
     // Loads and shows the splash interstitial when the show-ads flag is on
-    public void loadAd(h.b_2 activity, AdLoadCallback callback) {
+    public void loadAd(androidx.appcompat.app.AppCompatActivity activity, AdLoadCallback callback) {
         // Unlike loadAndShow, this skips the limit, the user-action counter, the dialog and the
         // timeout, and does not raise shownCount.
         this.adLoadCallback = callback; // Save to check later

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import d2.m_2;
+import com.google.android.gms.ads.LoadAdError;
 import d2.x_2;
 
 import java.util.Objects;
@@ -39,7 +39,7 @@ public class NativeAdManager {
      * @param container     The FrameLayout where the ad view will be placed.
      * @param isLargeNative Whether to use the large native ad layout (true) or small layout (false).
      */
-    public void loadNativeAd(h.b_2 activity, FrameLayout container, boolean isLargeNative) {
+    public void loadNativeAd(androidx.appcompat.app.AppCompatActivity activity, FrameLayout container, boolean isLargeNative) {
         Log.d("NativeAdManager", "Loading native ad (isLargeNative=" + isLargeNative + ")...");
         // The ad unit ID is read from AdPreferences on every call, so a changed preference takes
         // effect on the next load.
@@ -54,16 +54,16 @@ public class NativeAdManager {
 
         // On failure the container is set to GONE so it takes no layout space; an ad view already
         // inside it is not removed, only hidden.
-        builder.c(new d2.d_2() {
+        builder.c(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void g(m_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.e("NativeAdManager", "Native ad failed to load: " + adError.c());
                 container.setVisibility(View.GONE);
             }
         });
 
         d2.f_2 adLoader = builder.a();
-        adLoader.a(new d2.g_2.a_2().g());
+        adLoader.a(new com.google.android.gms.ads.AdRequest.Builder().build());
         Log.d("NativeAdManager", "Native ad request sent.");
     }
 
@@ -76,7 +76,7 @@ public class NativeAdManager {
      * @param container     The FrameLayout to place the ad view into.
      * @param nativeAd      The loaded native ad instance.
      */
-    public final void onNativeAdLoaded(h.b_2 activity, boolean isLargeNative, FrameLayout container, NativeAd nativeAd) {
+    public final void onNativeAdLoaded(androidx.appcompat.app.AppCompatActivity activity, boolean isLargeNative, FrameLayout container, NativeAd nativeAd) {
         Log.d("NativeAdManager", "Native ad loaded successfully.");
 
         // Destroy the previous ad before the reference is overwritten; after that it could no

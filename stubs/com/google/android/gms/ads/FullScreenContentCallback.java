@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads (AdMob) SDK, not shipped in this build: no ad ever fills.
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the AdMob SDK's full-screen ad callback, with the caller's names: b() dismissed,
+ * d() impression, e() shown. No full-screen ad ever loads, so none is called here.
+ */
+public abstract class FullScreenContentCallback {
+
+    public void b() {
+    }
+
+    public void d() {
+    }
+
+    public void e() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the Google Mobile Ads (AdMob) SDK, not shipped in this build: no ad ever fills.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for the AdMob SDK's older interstitial: b() is loaded, i() shows, f() sets the unit
+ * id. It never loads, so b() answers false and i() has nothing to show.
+ */
+public class InterstitialAd {
+
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void f(String adUnitId) {
+        setAdUnitId(adUnitId);
+    }
+
+    public void setAdListener(AdListener listener) {
+        adListener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        // Delivered on the main looper, as the real SDK does, to the listener set by then.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
+        });
+    }
+
+    public boolean b() {
+        return false;
+    }
+
+    public void i() {
+    }
+}
