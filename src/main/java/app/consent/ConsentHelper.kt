@@ -1,3 +1,4 @@
+@file:JvmName("ConsentHelper")
 package app.consent
 
 import android.app.Activity
