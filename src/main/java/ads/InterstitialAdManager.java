@@ -172,6 +172,7 @@ public class InterstitialAdManager {
             MobileAds.initialize(context, new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
+                    if (callback != null) callback.onResult(true);
                 }
             });
         } else {

@@ -2,11 +2,11 @@ package app.network
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import java.net.HttpURLConnection
@@ -44,7 +44,7 @@ object NetworkChecker {
     /**
      * Probe Google's generate_204 endpoint. If it returns 204, we have internet.
      */
-    suspend private fun probe204(): Boolean = suspendCoroutine { continuation ->
+    suspend private fun probe204(): Boolean = suspendCancellableCoroutine { continuation ->
         Thread(Generate204Probe(continuation)).start()
     }
 
