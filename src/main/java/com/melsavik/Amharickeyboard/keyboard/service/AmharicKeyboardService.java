@@ -270,7 +270,10 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
 
         // Looked up before keyboardRoot.removeAllViews() so the reference stays valid when it is
         // re-added.
+        FrameLayout previousAdContainer = adContainer;
         adContainer = (FrameLayout) keyboardRoot.findViewById(R.id.fl_adplaceholder);
+        // A rebuild keeps the visibility that onStartInputView's check gave the previous container.
+        if (configChanged && previousAdContainer != null) adContainer.setVisibility(previousAdContainer.getVisibility());
 
         // Runs only when the framework builds the view itself. onStartInputView sets configChanged
         // first and makes its own check. Matching is case-insensitive. A listed package hides the

@@ -1,0 +1,40 @@
+package com.melsavik.Amharickeyboard.keyboard.service;
+
+import com.melsavik.amharic.language.typing.keyboard.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 14: the English, symbols and numbers layouts, shift, space, enter, backspace, and the
+ * language switch by key and by the top-bar button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LayoutsTest {
+
+    @Test
+    public void keysOfEveryLayoutTypeWhatTheySay() {
+        KeyboardDriver keyboard = new KeyboardDriver()
+                .tap("h", "⇧", "I", "⇧", "123", "7", "#+=", "?", "ABC", "space", "x", "⌫", "⏎", "🌐", "ለ")
+                .click(R.id.btn_switch_language)
+                .tap("q");
+
+        assertEquals("hI7? \nለq", keyboard.text());
+    }
+
+    /** The letters key leads back to the language last shown; a switch to English clears shift. */
+    @Test
+    public void lettersKeyReturnsToTheLastLanguage_andSwitchingClearsShift() {
+        KeyboardDriver keyboard = new KeyboardDriver()
+                .tap("🌐", "123", "ABC", "ሀ")
+                .click(R.id.btn_switch_language)
+                .tap("⇧", "🌐")
+                .click(R.id.btn_switch_language)
+                .tap("q");
+
+        assertEquals("ሀq", keyboard.text());
+    }
+}
