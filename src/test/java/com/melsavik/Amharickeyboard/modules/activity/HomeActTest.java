@@ -39,8 +39,7 @@ public class HomeActTest {
 
     /** The device's input-method state: which keyboards are switched on and which is the default. */
     static void inputMethods(boolean enabled, boolean isDefault) {
-        Activity any = Robolectric.buildActivity(Activity.class).get();
-        InputMethodManager imm = any.getSystemService(InputMethodManager.class);
+        InputMethodManager imm = RuntimeEnvironment.getApplication().getSystemService(InputMethodManager.class);
         shadowOf(imm).setEnabledInputMethodInfoList(enabled
                 ? Collections.singletonList(new InputMethodInfo("com.melsavik.amharic.language.typing.keyboard",
                         "com.melsavik.Amharickeyboard.keyboard.service.AmharicKeyboardService", "Amharic Keyboard", null))
