@@ -33,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start, not a test (surefire's default includes do not pick it up; README runs it by name).
  * Under Robolectric it does what Android would: the launcher starts Splaish_Act, the main looper
  * runs through the splash delay, and each screen reached is drawn to target/screens/NN-Name.png.
- * Then AmharicKeyboardService is bound to a focused EditText as the system binds an input method,
+ * Then AmharicKeyboardService is bound to a focused EditText, in a window that has focus as a
+ * focused field's window always has, as the system binds an input method,
  * and its input view is drawn too. It clicks nothing and asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +62,7 @@ public class AppStart {
             save(screen.getWindow().getDecorView(), screen.getClass().getSimpleName());
         }
 
-        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true);
         EditText field = new EditText(host.get());
         host.get().setContentView(field);
         field.requestFocus();

@@ -144,10 +144,11 @@ public class ThemeSelectionActivity extends BaseActivity {
 
     /**
      * Default for pressed keys stores index 25 at once and closes the dialog. It shows no
-     * interstitial and leaves savedPressedTheme as it was.
+     * interstitial and records 25 as savedPressedTheme, the applied one.
      */
     public final void applyPressedTheme(Dialog dialog, View v) {
         pressedTheme = 25;
+        savedPressedTheme = pressedTheme;
         pressedIcon.setColorFilter(((Theme) themes.get(25)).getSecondaryColor());
         pressedPreview.setBackgroundDrawable(themeManager.createBackground((Theme) themes.get(pressedTheme)));
         themePrefs.putInt("com.melsavik.amharickeyboard.typing.softkeyboard:selected_theme", pressedTheme);
@@ -195,10 +196,12 @@ public class ThemeSelectionActivity extends BaseActivity {
     }
 
     /**
-     * Same as applyPressedTheme for unpressed keys, using index 48 and the unselected_theme key.
+     * Same as applyPressedTheme for unpressed keys, using index 48, savedUnpressedTheme and the
+     * unselected_theme key.
      */
     public final void applyUnpressedTheme(Dialog dialog, View v) {
         unpressedTheme = 48;
+        savedUnpressedTheme = unpressedTheme;
         unpressedIcon.setColorFilter(((Theme) themes.get(unpressedTheme)).getSecondaryColor());
         unpressedPreview.setBackgroundDrawable(themeManager.createBackground((Theme) themes.get(unpressedTheme)));
         themePrefs.putInt("com.melsavik.amharickeyboard.typing.softkeyboard:unselected_theme", unpressedTheme);

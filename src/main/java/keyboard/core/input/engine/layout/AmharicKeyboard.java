@@ -8,7 +8,8 @@ import keyboard.core.input.engine.listener.OnInputKeyListener;
 /**
  * The Ethiopic consonants Amharic writes, each key the base (first-order) form of its family, and
  * one key per vowel. In the Ethiopic block a family's orders follow its base form, so a vowel of
- * order n after a consonant asks for base + n in place of the base. A vowel with no consonant
+ * order n after a consonant asks for base + n in place of the base, but for wa in the five
+ * labialised velar families (ቀ ኀ ከ ኸ ገ), whose wa stands at base + 11. A vowel with no consonant
  * before it takes its form in the family of አ (ኡ ኢ ኣ ኤ እ ኦ ኧ).
  */
 public class AmharicKeyboard extends InputKeyboard {
@@ -48,8 +49,8 @@ public class AmharicKeyboard extends InputKeyboard {
         if (order == 0) {
             pendingBase = key.label.charAt(0);
             listener.onCharacter(key.label);
-        } else if (base != 0 && (order < ORDER_WA || hasWa(base))) {
-            listener.onReplaceCharacter(String.valueOf((char) (base + order)));
+        } else if (base != 0 && (order < ORDER_WA || waForm(base) != 0)) {
+            listener.onReplaceCharacter(String.valueOf((char) (order < ORDER_WA ? base + order : waForm(base))));
         } else {
             listener.onCharacter(String.valueOf((char) (GLOTTAL_A + order)));
         }
@@ -61,11 +62,16 @@ public class AmharicKeyboard extends InputKeyboard {
     }
 
     /**
-     * Whether the eighth place of the family is its WA syllable (ለ: U+120F LWA); in other families
-     * that place holds another syllable (ሀ: U+1207 HOA) or none.
+     * The family's WA syllable: its eighth place (ለ: U+120F LWA), or in the labialised velar
+     * families, whose eighth place holds another syllable (ቀ: U+1247 QOA), its twelfth (ቋ: U+124B
+     * QWAA); 0 where the family has none (ሀ: U+1207 HOA).
      */
-    private static boolean hasWa(int base) {
+    private static int waForm(int base) {
         String name = Character.getName(base);
-        return (name.substring(0, name.length() - 1) + "WA").equals(Character.getName(base + ORDER_WA));
+        String stem = name.substring(0, name.length() - 1);
+        if ((stem + "WA").equals(Character.getName(base + ORDER_WA))) {
+            return base + ORDER_WA;
+        }
+        return (stem + "WAA").equals(Character.getName(base + 11)) ? base + 11 : 0;
     }
 }

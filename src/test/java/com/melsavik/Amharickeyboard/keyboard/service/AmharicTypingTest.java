@@ -19,13 +19,16 @@ public class AmharicTypingTest {
         assertEquals("ሉ ኣ", keyboard.text());
     }
 
-    /** Base + the vowel's order; wa only where the family has it; a second vowel types its own. */
+    /**
+     * Base + the vowel's order; wa only where the family has it, at base + 11 in the labialised
+     * velars; a second vowel types its own.
+     */
     @Test
     public void vowelFormsFollowTheFamily_andReplaceOnlyOnce() {
         KeyboardDriver keyboard = new KeyboardDriver()
-                .tap("🌐", "መ", "o", "o", "በ", "ə", "ለ", "wa", "ሀ", "wa");
+                .tap("🌐", "መ", "o", "o", "በ", "ə", "ለ", "wa", "ሀ", "wa", "ቀ", "wa", "ነ", "ə", "ቀ", "wa");
 
-        assertEquals("ሞኦብሏሀኧ", keyboard.text());
+        assertEquals("ሞኦብሏሀኧቋንቋ", keyboard.text());
     }
 
     /** The service replaces only while the cursor stays where the consonant was typed. */

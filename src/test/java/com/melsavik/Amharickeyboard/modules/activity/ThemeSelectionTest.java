@@ -123,4 +123,22 @@ public class ThemeSelectionTest {
         assertEquals(48, keyboardPrefs().getInt(PREFIX + "unselected_theme", -1));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    /** Default records its index as the applied one, so a theme picked again after it applies. */
+    @Test
+    public void confirmingAfterDefaultAppliesThePickedThemeAgain() {
+        for (int i = 0; i < 2; i++) {
+            RecyclerView list = open(R.id.pressed_preview);
+            list.scrollToPosition(5);
+            layout(list);
+            tapRow(list, 5);
+            tap(R.id.confirm_button);
+            assertEquals(5, keyboardPrefs().getInt(PREFIX + "selected_theme", -1));
+
+            open(R.id.pressed_preview);
+            tap(R.id.default_button);
+            assertEquals(25, keyboardPrefs().getInt(PREFIX + "selected_theme", -1));
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
 }
