@@ -46,11 +46,12 @@ public class AmharicKeyboard extends InputKeyboard {
         int order = VOWELS.indexOf(key.label) + 1;
         int base = pendingBase;
         pendingBase = 0;
+        int form = order < ORDER_WA ? base + order : waForm(base);
         if (order == 0) {
             pendingBase = key.label.charAt(0);
             listener.onCharacter(key.label);
-        } else if (base != 0 && (order < ORDER_WA || waForm(base) != 0)) {
-            listener.onReplaceCharacter(String.valueOf((char) (order < ORDER_WA ? base + order : waForm(base))));
+        } else if (base != 0 && form != 0) {
+            listener.onReplaceCharacter(String.valueOf((char) form));
         } else {
             listener.onCharacter(String.valueOf((char) (GLOTTAL_A + order)));
         }
