@@ -853,6 +853,7 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
         if (numbersKeyboard != null) {
             numbersKeyboard.release();
         }
+        speechRecognizer.destroy();
         super.onDestroy();
 
     }
@@ -1250,19 +1251,20 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
 
     /**
      * An empty field deletes nothing, gives no feedback and leaves lastKeyTime unchanged.
-     * Otherwise DEL key events are sent so the app handles selections and surrogate pairs. Every
-     * exception is swallowed.
+     * Otherwise, and in a field that gives no extracted text, DEL key events are sent so the app
+     * handles selections and surrogate pairs. Every other exception is swallowed.
      */
     @Override
     public void onBackspace() {
         try {
             InputConnection ic = getCurrentInputConnection();
             ExtractedText et = ic.getExtractedText(new ExtractedTextRequest(), 0);
-            String get_string = et.text.toString();
-            int length = get_string.length();
+            // No extracted text leaves get_string null: the inner NullPointerException catch sends DEL.
+            String get_string = et == null || et.text == null ? null : et.text.toString();
+            int length = get_string == null ? 0 : get_string.length();
             if (ic == null) return;
 
-            if (get_string.equals("")) {
+            if ("".equals(get_string)) {
                 return;
             }
             try {

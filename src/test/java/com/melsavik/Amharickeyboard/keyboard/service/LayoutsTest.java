@@ -2,6 +2,12 @@ package com.melsavik.Amharickeyboard.keyboard.service;
 
 import com.melsavik.amharic.language.typing.keyboard.R;
 
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,5 +42,23 @@ public class LayoutsTest {
                 .tap("q");
 
         assertEquals("ሀq", keyboard.text());
+    }
+
+    /** A field that gives no extracted text, as some web and terminal fields, still takes backspace. */
+    @Test
+    public void backspaceDeletesInAFieldThatGivesNoExtractedText() {
+        KeyboardDriver keyboard = new KeyboardDriver().tap("a", "b");
+        EditorInfo info = new EditorInfo();
+        info.packageName = keyboard.field.getContext().getPackageName();
+        InputConnection withoutText = new InputConnectionWrapper(keyboard.field.onCreateInputConnection(info), true) {
+            @Override
+            public ExtractedText getExtractedText(ExtractedTextRequest request, int flags) {
+                return null;
+            }
+        };
+        keyboard.service.getInputMethodInternal().restartInput(withoutText, info);
+        keyboard.tap("⌫");
+
+        assertEquals("a", keyboard.text());
     }
 }
