@@ -79,7 +79,8 @@ public abstract class AppOpenAdDisplay {
         setShowing(true);
 
         appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-            // It clears the flag and the used ad before handing control back through onComplete.
+            // Both paths clear the flag and the used ad before handing control back through
+            // onComplete, so the next loadAndShow loads a new ad.
             @Override
             public void b() {
                 setShowing(false);
@@ -90,6 +91,7 @@ public abstract class AppOpenAdDisplay {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError error) {
                 setShowing(false);
+                setAppOpenAd(null);
                 callback.onComplete();
             }
         });

@@ -41,8 +41,8 @@ public class InterstitialAdManager {
      */
     public int shownCount = 0;
     /**
-     * Set when the timeout fires, after which later load results skip both the callback and the
-     * show. In this class it is only ever set to true.
+     * Set when the timeout fires, after which that load's result skips both the callback and the
+     * show. Each timed load in loadAndShow starts with it false.
      */
     public Boolean timedOut = false;
     public int loadCount = 0;
@@ -254,6 +254,7 @@ public class InterstitialAdManager {
         // The no-argument Handler binds to the calling thread's Looper, so this must run on a
         // looper thread such as the main thread.
         timeoutHandler = new Handler();
+        timedOut = false;
         timeoutRunnable = () -> onTimeout(callback);
         timeoutHandler.postDelayed(timeoutRunnable, 4000L);
 

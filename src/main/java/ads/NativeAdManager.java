@@ -53,7 +53,7 @@ public class NativeAdManager {
         builder.d(options);
 
         // On failure the container is set to GONE so it takes no layout space; an ad view already
-        // inside it is not removed, only hidden.
+        // inside it is not removed, only hidden until a later load into it succeeds.
         builder.c(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
@@ -69,7 +69,7 @@ public class NativeAdManager {
 
     /**
      * Called when the native ad has been successfully loaded. It inflates the appropriate layout,
-     * destroys the previous ad if any, and populates the new ad view.
+     * destroys the ad the container showed before, if any, and populates the new ad view.
      *
      * @param activity      The activity for layout inflation.
      * @param isLargeNative Whether to use the large native layout.
@@ -79,12 +79,14 @@ public class NativeAdManager {
     public final void onNativeAdLoaded(androidx.appcompat.app.AppCompatActivity activity, boolean isLargeNative, FrameLayout container, NativeAd nativeAd) {
         Log.d("NativeAdManager", "Native ad loaded successfully.");
 
-        // Destroy the previous ad before the reference is overwritten; after that it could no
-        // longer be released.
-        if (this.nativeAd != null) {
+        // Destroy the ad this container showed before, kept as its tag; an ad shown in another
+        // container stays.
+        NativeAd previous = (NativeAd) container.getTag();
+        if (previous != null) {
             Log.d("NativeAdManager", "Destroying previous native ad.");
-            this.nativeAd.destroy();
+            previous.destroy();
         }
+        container.setTag(nativeAd);
         this.nativeAd = nativeAd;
 
         // Inflated with a null parent, so the root's XML layout params are not applied until
@@ -100,6 +102,7 @@ public class NativeAdManager {
         // Clearing first keeps at most one ad view in the container across repeated loads.
         container.removeAllViews();
         container.addView(adView);
+        container.setVisibility(View.VISIBLE);
         Log.d("NativeAdManager", "Native ad view added to layout.");
     }
 
@@ -188,6 +191,7 @@ public class NativeAdManager {
         } else {
             button.setText(value);
             button.setVisibility(View.VISIBLE);
+            adView.setCallToActionView(button);
             Log.d("NativeAdManager", "Button (id=" + viewId + ") set with value: " + value);
         }
     }

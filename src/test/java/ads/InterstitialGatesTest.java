@@ -66,4 +66,25 @@ public class InterstitialGatesTest {
                 "limit false", "user action false", "no fill false"), got);
         assertEquals(0, ads.shownCount);
     }
+
+    /** A load that once timed out leaves no mark on the next one: its failure is reported. */
+    @Test
+    public void aLoadAfterATimeoutReportsItsOwnResult() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AdPreferences prefs = AdPreferences.getInstance(activity);
+        prefs.setShowAd(true);
+        prefs.setUserAction(2);
+        InterstitialAdManager ads = InterstitialAdManager.getInstance();
+        List<String> got = new ArrayList<>();
+
+        ads.loadAndShow(activity, ok -> got.add("slow " + ok));
+        // The network answers later than the 4 s timeout.
+        ads.timeoutRunnable.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        ads.loadAndShow(activity, ok -> got.add("next " + ok));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(ads.progressDialog.isShowing());
+        assertEquals(Arrays.asList("slow false", "next false"), got);
+    }
 }

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -66,5 +69,40 @@ public class NoFillAdsTest {
         assertEquals(View.GONE, bannerBox.getVisibility());
         assertFalse(AppOpenAdManager.getInstance().isAdAvailable());
         assertEquals(Arrays.asList("app open held", "interstitial false", "app open loaded"), done);
+    }
+
+    /**
+     * An ad handed over by the SDK shows in the container it was loaded for, even after a failed
+     * load had hidden it, and replaces only that container's earlier ad.
+     */
+    @Test
+    public void aLoadedNativeAdShowsInItsOwnContainer() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NativeAdManager manager = new NativeAdManager();
+        FrameLayout large = new FrameLayout(activity);
+        FrameLayout small = new FrameLayout(activity);
+        List<String> destroyed = new ArrayList<>();
+
+        manager.loadNativeAd(activity, small, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.onNativeAdLoaded(activity, true, large, ad("large", destroyed));
+        manager.onNativeAdLoaded(activity, false, small, ad("small", destroyed));
+        assertEquals(View.VISIBLE, small.getVisibility());
+        assertEquals(Collections.emptyList(), destroyed);
+
+        manager.onNativeAdLoaded(activity, false, small, ad("small again", destroyed));
+        assertEquals(Collections.singletonList("small"), destroyed);
+    }
+
+    private static NativeAd ad(String headline, List<String> destroyed) {
+        return new NativeAd() {
+            public String getHeadline() { return headline; }
+            public String getBody() { return null; }
+            public String getCallToAction() { return "Install"; }
+            public Image getIcon() { return null; }
+            public Double getStarRating() { return null; }
+            public MediaContent getMediaContent() { return null; }
+            public void destroy() { destroyed.add(headline); }
+        };
     }
 }

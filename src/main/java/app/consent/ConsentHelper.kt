@@ -113,11 +113,10 @@ fun Activity.showConsentForm(
             }
         )
 
-        // Runs right after the request is sent, before its listeners fire, so consent stored from
-        // an earlier session reports true here and callBack may then be called again.
+        // Runs right after the request is sent, before its listeners fire: consent stored from an
+        // earlier session is only noted here, and callBack gets the result once, from a listener.
         if(consentInformation.canRequestAds()){
             Log.e( this.javaClass.name , "Consent: Already allowed!!")
-            callBack(ConsentResult(true))
             consentAllowed = true
         }
 

@@ -55,9 +55,10 @@ object NetworkChecker {
     private class Generate204Probe(private val continuation: Continuation<Boolean>) : Runnable {
         override fun run() {
             var result = false
+            var conn: HttpURLConnection? = null
             try {
                 val url = URL("https://clients3.google.com/generate_204")
-                val conn = url.openConnection() as HttpURLConnection
+                conn = url.openConnection() as HttpURLConnection
                 conn.connectTimeout = 3000
                 conn.readTimeout = 3000
                 // A redirect, as from a captive portal, returns 3xx rather than 204 and so counts
@@ -67,10 +68,10 @@ object NetworkChecker {
                 conn.connect()
 
                 result = conn.responseCode == 204
-                conn.disconnect()
             } catch (ex: Exception) {
                 result = false
             } finally {
+                conn?.disconnect()
                 // Skips resuming when the waiting coroutine was already cancelled by the timeout.
                 if (continuation.context.isActive) continuation.resume(result)
             }

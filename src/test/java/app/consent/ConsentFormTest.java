@@ -13,17 +13,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 20, consent: online the request runs on a background dispatcher and, consent not being
- * required, reports ads allowed and the form not shown; offline it refuses at once.
+ * required, reports the form not shown and ads allowed, once, on the main thread; offline it
+ * refuses at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentFormTest {
@@ -34,15 +35,18 @@ public class ConsentFormTest {
         List<String> got = Collections.synchronizedList(new ArrayList<>());
 
         ConsentHelper.showConsentForm(activity, "test-device",
-                result -> { got.add("allowed " + result.getAllowed()); return Unit.INSTANCE; },
+                result -> { got.add("allowed " + result.getAllowed()
+                        + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off the main thread"));
+                    return Unit.INSTANCE; },
                 shown -> { got.add("form shown " + shown); return Unit.INSTANCE; });
         long deadline = System.currentTimeMillis() + 5000;
         while (!got.contains("form shown false") && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue(got.toString(), got.contains("form shown false") && got.contains("allowed true"));
-        assertFalse(got.toString(), got.contains("allowed false"));
+        // Time for a report from the background thread, had there been one.
+        Thread.sleep(100);
+        assertEquals(Arrays.asList("form shown false", "allowed true"), got);
 
         got.clear();
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))

@@ -39,6 +39,9 @@ public class NativeAdView extends FrameLayout {
         return headlineView;
     }
 
+    public void setCallToActionView(View view) {
+    }
+
     public void setNativeAd(NativeAd ad) {
     }
 }
