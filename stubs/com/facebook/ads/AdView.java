@@ -16,4 +16,8 @@ public class AdView extends FrameLayout implements Ad {
 
     public void loadAd() {
     }
+
+    /** Nothing to release: the view never holds an ad. */
+    public void destroy() {
+    }
 }

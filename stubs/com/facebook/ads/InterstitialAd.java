@@ -21,7 +21,8 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(LoadConfig config) {
-        // Read on delivery, so a listener attached after the load call still hears of it.
+        // The load attaches the listener its configuration names.
+        adListener = config.listener;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) adListener.onError(this, new AdError(1001, "No fill"));
         });
@@ -35,14 +36,21 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
+    /** A destroyed ad tells its listener nothing more. */
+    public void destroy() {
+        adListener = null;
+    }
+
     /**
-     * The load configuration and its builder in one. Callers call withAdListener without build(),
-     * so the listener is attached to the ad at once.
+     * The load configuration and its builder in one: withAdListener names the listener that
+     * loadAd attaches to the ad.
      */
     public class LoadConfig {
 
+        private InterstitialAdListener listener;
+
         public LoadConfig withAdListener(InterstitialAdListener listener) {
-            adListener = listener;
+            this.listener = listener;
             return this;
         }
 

@@ -39,4 +39,8 @@ public class AdView extends FrameLayout {
             if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
         });
     }
+
+    /** Nothing to release: the view never holds an ad. */
+    public void destroy() {
+    }
 }

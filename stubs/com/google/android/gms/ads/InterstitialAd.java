@@ -7,16 +7,19 @@ import android.os.Looper;
 
 /**
  * Stand-in for the AdMob SDK's older interstitial: b() is loaded, i() shows, f() sets the unit
- * id. It never loads, so b() answers false and i() has nothing to show.
+ * id, which loadAd needs, as the SDK's does. It never loads, so b() answers false and i() has
+ * nothing to show.
  */
 public class InterstitialAd {
 
     private AdListener adListener;
+    private String adUnitId;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
     public void f(String adUnitId) {
@@ -28,6 +31,9 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        if (adUnitId == null) {
+            throw new IllegalStateException("The ad unit ID must be set on InterstitialAd before loadAd is called.");
+        }
         // Delivered on the main looper, as the real SDK does, to the listener set by then.
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError(3, "No fill."));

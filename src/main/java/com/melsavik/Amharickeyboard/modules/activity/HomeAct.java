@@ -77,6 +77,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
     AnimationHolder animations;
     private AdView adView;
     public InterstitialAd facebookInterstitial;
+    final InterstitialListenerRelay facebookRelay = new InterstitialListenerRelay();
     private FrameLayout adPlaceholder;
     private com.google.android.gms.ads.InterstitialAd admobInterstitial;
     /**
@@ -201,7 +202,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
                         requestAdMobInterstitial();
                     }
                 });
-                facebookInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                facebookRelay.listener = new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                     }
@@ -229,7 +230,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
                     public void onLoggingImpression(com.facebook.ads.Ad ad) {
                     }
 
-                });
+                };
                 break;
 
             case R.id.setting_layout_new:
@@ -258,7 +259,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
                         requestAdMobInterstitial();
                     }
                 });
-                facebookInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                facebookRelay.listener = new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                     }
@@ -286,7 +287,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
                     public void onLoggingImpression(com.facebook.ads.Ad ad) {
                     }
 
-                });
+                };
                 break;
         }
     }
@@ -549,7 +550,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
             // Returns without loading anything when no ID is stored.
             return;
         }
-        facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
+        facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(facebookRelay).build());
     }
 
     /**
@@ -598,7 +599,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
                     startActivity(themeIntent);
                 }
             });
-            facebookInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            facebookRelay.listener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                 }
@@ -626,7 +627,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
                 public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 }
 
-            });
+            };
         } else if (id == R.id.settings_btn) {
             startActivity(new Intent(HomeAct.this, SettingsActivity.class));
         } else if (id == R.id.privacy_policy) {
@@ -709,7 +710,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
                     finish();
                 }
             });
-            facebookInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            facebookRelay.listener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                 }
@@ -736,7 +737,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
                 public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 }
 
-            });
+            };
         }
     }
 

@@ -38,6 +38,7 @@ public class InstructionsAct extends AppCompatActivity {
     Boolean englishEnabled;
     SharedPreferences prefs;
     private AdView adView;
+    private com.facebook.ads.AdView facebookAdView;
     private FrameLayout adPlaceholder;
 
     /**
@@ -121,13 +122,13 @@ public class InstructionsAct extends AppCompatActivity {
         // Unlike the AdMob unit id, there is no bundled fallback id here.
         String placement_id = PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_ad_id_banner_help_act_pref), "", getApplicationContext());
 
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, placement_id, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        facebookAdView = new com.facebook.ads.AdView(this, placement_id, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.fb_banner_layout);
 
-        adContainer.addView(adView);
+        adContainer.addView(facebookAdView);
 
-        adView.loadAd();
+        facebookAdView.loadAd();
 
     }
 
@@ -151,6 +152,14 @@ public class InstructionsAct extends AppCompatActivity {
 
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the banner that onCreate loaded, from either network.
+        if (adView != null) adView.destroy();
+        if (facebookAdView != null) facebookAdView.destroy();
+        super.onDestroy();
     }
 
     @Override

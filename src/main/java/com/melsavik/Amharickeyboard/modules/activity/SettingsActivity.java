@@ -43,6 +43,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     SwitchCompat vibrateCheckbox,soundCheckbox;
     private SharedPreferences prefs;
     private AdView adView;
+    private com.facebook.ads.AdView adView1;
     private FrameLayout adPlaceholder;
     /**
      * Adaptive banner width in dp, taken from the full display width.
@@ -178,7 +179,6 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     }
     private void loadFacebookBanner(){
-        com.facebook.ads.AdView adView1;
         // An empty id is passed when the splash screen has not stored one.
         adView1 = new com.facebook.ads.AdView(this, PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_ad_id_banner_setting_act_pref), "", getApplicationContext()), AdSize.BANNER_HEIGHT_50);
 
@@ -190,6 +190,14 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the banner that onCreate loaded, from either network.
+        if (adView != null) adView.destroy();
+        if (adView1 != null) adView1.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -45,8 +45,11 @@ public class Splaish_Act extends AppCompatActivity  {
     Handler handler;
     Runnable navigateTask;
     ProgressBar progressBar;
-    int progress=0;
+    volatile int progress=0;
+    /** Fills the bar while the splash is resumed; onPause stops it and onResume starts a new one. */
+    Thread progressThread;
     public InterstitialAd fbInterstitial ;
+    final InterstitialListenerRelay fbRelay = new InterstitialListenerRelay();
     com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     Boolean fbAdsEnabled = false;
     String testDeviceOne,testDeviceTwo;
@@ -124,7 +127,7 @@ public class Splaish_Act extends AppCompatActivity  {
             return;
         }
 
-        fbInterstitial.loadAd(fbInterstitial.buildLoadAdConfig()
+        fbInterstitial.loadAd(fbInterstitial.buildLoadAdConfig().withAdListener(fbRelay)
                 .build());
         interstitialRequested = true;
 
@@ -356,7 +359,9 @@ public class Splaish_Act extends AppCompatActivity  {
          fbAdsEnabled = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_ads_in_splaish_act), true, getApplicationContext());
             if(fbAdsEnabled){
                 showFbInterstitial();
-            }else {
+            }else if(!PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_intrestital_id_pref), "", getApplicationContext()).equalsIgnoreCase("")){
+                // Only with a cached AdMob id, which onCreate set on the ad; else the Firebase
+                // callback requests once the ids arrive.
                 loadAdMobInterstitial();
             }
         }
@@ -417,7 +422,7 @@ public class Splaish_Act extends AppCompatActivity  {
                         }                    }
 
                 });
-                fbInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                fbRelay.listener = new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
 
@@ -458,7 +463,7 @@ public class Splaish_Act extends AppCompatActivity  {
                     public void onLoggingImpression(Ad ad) {
 
                     }
-                });
+                };
 
 
 
@@ -473,6 +478,7 @@ public class Splaish_Act extends AppCompatActivity  {
     @Override
     protected void onPause() {
         super.onPause();
+        if (progressThread != null) progressThread.interrupt();
     }
 
     @Override
@@ -499,7 +505,7 @@ public class Splaish_Act extends AppCompatActivity  {
         // Navigation is scheduled again on every resume. onStop removes it, so coming back
         // restarts the full delay.
         handler.postDelayed(navigateTask, splashDelay);
-        new Thread(new Runnable() {
+        progressThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // The bar fills in 100 steps of 100 ms, about 10 s, whatever splashDelay is. With
@@ -516,11 +522,13 @@ public class Splaish_Act extends AppCompatActivity  {
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // Stopped by onPause.
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        progressThread.start();
 
     }
 

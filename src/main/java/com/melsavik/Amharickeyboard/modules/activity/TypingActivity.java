@@ -38,6 +38,7 @@ public class TypingActivity extends AppCompatActivity {
     TextView titleTextView;
     SharedPreferences preferences;
     public InterstitialAd facebookInterstitialAd;
+    final InterstitialListenerRelay facebookRelay = new InterstitialListenerRelay();
     private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     boolean amharicMode;
@@ -95,7 +96,7 @@ public class TypingActivity extends AppCompatActivity {
         if (fbad.equalsIgnoreCase("")) {
             return;
         }
-        facebookInterstitialAd.loadAd(facebookInterstitialAd.buildLoadAdConfig().build());
+        facebookInterstitialAd.loadAd(facebookInterstitialAd.buildLoadAdConfig().withAdListener(facebookRelay).build());
     }
 
 
@@ -136,7 +137,7 @@ public class TypingActivity extends AppCompatActivity {
             }
         });
 
-        facebookInterstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+        facebookRelay.listener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -169,7 +170,7 @@ public class TypingActivity extends AppCompatActivity {
             public void onLoggingImpression(Ad ad) {
 
             }
-        });
+        };
 
     }
 
@@ -298,5 +299,12 @@ public class TypingActivity extends AppCompatActivity {
                 keyboardVisible = true;
             }
         }, 100);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the Audience Network interstitial that onCreate created.
+        facebookInterstitialAd.destroy();
+        super.onDestroy();
     }
 }

@@ -1,5 +1,6 @@
 package com.melsavik.Amharickeyboard.modules.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.ProgressBar;
@@ -11,9 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import app.common.utils.prefs.PrefsHelper;
 
 import static com.melsavik.Amharickeyboard.modules.activity.HomeActTest.next;
 import static org.junit.Assert.assertEquals;
@@ -39,6 +43,16 @@ public class LaunchTest {
         assertEquals(Language_selecter.class.getName(), first.getComponent().getClassName());
         assertTrue(first.getBooleanExtra("splashAct", false));
         assertEquals(HomeAct.class.getName(), afterSplash().getComponent().getClassName());
+    }
+
+    /** An Audience Network splash id cached with its ad off, and no AdMob id yet. */
+    @Test
+    public void cachedIdsWithoutAnAdMobIdStillLeadOn() {
+        Context app = RuntimeEnvironment.getApplication();
+        PrefsHelper.getInstance().putString(app.getString(R.string.fb_ad_id_inters_splash_act_pref), "000000000000000_000000000000001", app);
+        PrefsHelper.getInstance().putBoolean(app.getString(R.string.show_fb_ads_in_splaish_act), false, app);
+
+        assertEquals(Language_selecter.class.getName(), afterSplash().getComponent().getClassName());
     }
 
     @Test
