@@ -359,9 +359,9 @@ public class Splaish_Act extends AppCompatActivity  {
          fbAdsEnabled = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_ads_in_splaish_act), true, getApplicationContext());
             if(fbAdsEnabled){
                 showFbInterstitial();
-            }else if(!PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_intrestital_id_pref), "", getApplicationContext()).equalsIgnoreCase("")){
-                // Only with a cached AdMob id, which onCreate set on the ad; else the Firebase
-                // callback requests once the ids arrive.
+            }else if(!bannerid.equalsIgnoreCase("")){
+                // Only with the cached AdMob id set on the ad above; else the Firebase callback
+                // requests once the ids arrive.
                 loadAdMobInterstitial();
             }
         }
