@@ -58,7 +58,7 @@ public abstract class AppOpenAdDisplay {
 
                         @Override
                         public void onAdFailedToLoad(LoadAdError error) {
-                            Log.e("AppOpenAd", "Failed to load: " + error.c());
+                            Log.e("AppOpenAd", "Failed to load: " + error.getMessage());
                             callback.onComplete();
                         }
                     }
@@ -82,7 +82,7 @@ public abstract class AppOpenAdDisplay {
             // Both paths clear the flag and the used ad before handing control back through
             // onComplete, so the next loadAndShow loads a new ad.
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 setShowing(false);
                 setAppOpenAd(null);
                 callback.onComplete();

@@ -146,7 +146,7 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks,
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Log.e("AppOpenAdManager", "Failed to load App Open Ad: " + loadAdError.c());
+                        Log.e("AppOpenAdManager", "Failed to load App Open Ad: " + loadAdError.getMessage());
                     }
 
                     public void handleLoadedAd(AppOpenAd ad) {
@@ -221,12 +221,12 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks,
         // held for the next show.
         appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 setShowingAd(AppOpenAdManager.this, true);
             }
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 setAppOpenAd(AppOpenAdManager.this, null);
                 setShowingAd(AppOpenAdManager.this, false);
                 reloadAd(AppOpenAdManager.this);

@@ -44,7 +44,7 @@ public class BannerAdController {
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     public void loadBanner(LinearLayout container, boolean isCollapsible) {
@@ -77,8 +77,8 @@ public class BannerAdController {
 
         adView.loadAd(adRequest);
 
-        // On a load failure the container is hidden. k() replaces the container's children with
-        // this adView.
+        // On a load failure the container is hidden. onAdLoaded() replaces the container's children
+        // with this adView.
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -86,7 +86,7 @@ public class BannerAdController {
             }
 
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 container.removeAllViews();
                 container.addView(getAdView(BannerAdController.this));
             }

@@ -57,24 +57,24 @@ public class InterstitialAdManager {
 
     /**
      * Shared by every shown interstitial. Each path clears the ad and the loading state, updates
-     * isShowingAd, and reports to the last stored AdLoadCallback: true in b(), false when showing
-     * fails.
+     * isShowingAd, and reports to the last stored AdLoadCallback: true when the ad is dismissed,
+     * false when showing fails.
      */
     public final FullScreenContentCallback fullScreenListener = new FullScreenContentCallback() {
         @Override
-        public void e() {
+        public void onAdShowedFullScreenContent() {
             isShowingAd = true;
             // Dropping the reference here means this ad object is not passed to show again.
             setInterstitialAd(InterstitialAdManager.this, null);
         }
 
         @Override
-        public void d() {
-            super.d();
+        public void onAdImpression() {
+            super.onAdImpression();
         }
 
         @Override
-        public void b() {
+        public void onAdDismissedFullScreenContent() {
             setInterstitialAd(InterstitialAdManager.this, null);
             setLoading(InterstitialAdManager.this, false);
             isShowingAd = false;
@@ -268,7 +268,7 @@ public class InterstitialAdManager {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Log.d("TAG", "Ad failed to load: " + loadAdError.c());
+                Log.d("TAG", "Ad failed to load: " + loadAdError.getMessage());
                 // After a timeout the callback has already received false, so it is not called
                 // again.
                 if (!getTimedOut(InterstitialAdManager.this)) {
@@ -347,7 +347,7 @@ public class InterstitialAdManager {
                 if (progressDialog != null) {
                     progressDialog.isShowing();
                 }
-                Log.d("TAG", "Ad failed to load: " + loadAdError.c());
+                Log.d("TAG", "Ad failed to load: " + loadAdError.getMessage());
                 callback.onResult(false);
             }
 

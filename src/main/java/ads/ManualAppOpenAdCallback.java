@@ -15,7 +15,7 @@ public class ManualAppOpenAdCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        Log.e("AppOpenAdManager", "Manual App Open Ad failed to load: " + loadAdError.c());
+        Log.e("AppOpenAdManager", "Manual App Open Ad failed to load: " + loadAdError.getMessage());
     }
 
     @Override

@@ -9,12 +9,13 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
-
-import com.google.android.gms.ads.LoadAdError;
-import d2.x_2;
 
 import java.util.Objects;
 
@@ -43,27 +44,27 @@ public class NativeAdManager {
         Log.d("NativeAdManager", "Loading native ad (isLargeNative=" + isLargeNative + ")...");
         // The ad unit ID is read from AdPreferences on every call, so a changed preference takes
         // effect on the next load.
-        d2.f_2.a_2 builder = new d2.f_2.a_2(activity, AdPreferences.getInstance(activity).getNativeAdId());
+        AdLoader.Builder builder = new AdLoader.Builder(activity, AdPreferences.getInstance(activity).getNativeAdId());
 
         // The lambda captures this call's container and layout choice, so each request renders
         // into its own container.
-        builder.b(nativeAd -> onNativeAdLoaded(activity, isLargeNative, container, nativeAd));
+        builder.forNativeAd(nativeAd -> onNativeAdLoaded(activity, isLargeNative, container, nativeAd));
 
-        u2.b_2 options = new u2.b_2.a_2().h(new x_2.a_2().a()).a();
-        builder.d(options);
+        NativeAdOptions options = new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().build()).build();
+        builder.withNativeAdOptions(options);
 
         // On failure the container is set to GONE so it takes no layout space; an ad view already
         // inside it is not removed, only hidden until a later load into it succeeds.
-        builder.c(new com.google.android.gms.ads.AdListener() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                Log.e("NativeAdManager", "Native ad failed to load: " + adError.c());
+                Log.e("NativeAdManager", "Native ad failed to load: " + adError.getMessage());
                 container.setVisibility(View.GONE);
             }
         });
 
-        d2.f_2 adLoader = builder.a();
-        adLoader.a(new com.google.android.gms.ads.AdRequest.Builder().build());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         Log.d("NativeAdManager", "Native ad request sent.");
     }
 

@@ -20,10 +20,10 @@ import android.view.View;
  * the idle amplitude while waiting, stretch with the sound level (onRmsChanged) while speech
  * lasts, and circle at the rotation radius between the end of speech and the result.
  * <p>
- * e() starts the animation and k() stops it: the callers call k() alone where recognition ends
- * (the recognizer's error, the popup hidden after stopListening) and k() then e() right after
- * startListening, which restarts it from the beginning. The popup's close paths also call k()
- * then e() after dismissing; a view that is not attached draws no frames, so that costs nothing.
+ * play() starts the animation and stop() stops it: the callers call stop() alone where
+ * recognition ends (the recognizer's error, the popup hidden after stopListening) and stop() then
+ * play() right after startListening, which restarts it from the beginning. The popup's close paths
+ * also call stop() then play() after dismissing; a view that is not attached draws no frames, so that costs nothing.
  */
 public class RecognitionProgressView extends View implements RecognitionListener {
 
@@ -88,7 +88,7 @@ public class RecognitionProgressView extends View implements RecognitionListener
     }
 
     /** Starts the animation, from the waiting state. */
-    public void e() {
+    public void play() {
         animating = true;
         state = WAITING;
         level = 0;
@@ -97,7 +97,7 @@ public class RecognitionProgressView extends View implements RecognitionListener
     }
 
     /** Stops the animation; the bars rest as dots in a row. */
-    public void k() {
+    public void stop() {
         animating = false;
         invalidate();
     }

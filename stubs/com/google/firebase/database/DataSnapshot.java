@@ -11,8 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for a Firebase Realtime Database snapshot, under the member names the callers use:
- * b() gives the children in the file's order, e() the value.
+ * Stand-in for a Firebase Realtime Database snapshot: its children keep the file's order.
  */
 public class DataSnapshot {
 
@@ -25,7 +24,7 @@ public class DataSnapshot {
         this.node = node;
     }
 
-    public Iterable<DataSnapshot> b() {
+    public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (node instanceof JSONObject) {
             JSONObject object = (JSONObject) node;
@@ -46,22 +45,22 @@ public class DataSnapshot {
      * The value as plain Java: a String, Boolean or number for a leaf, a Map (in the file's order)
      * for an object, a List for an array, and null where the path holds nothing.
      */
-    public Object e() {
+    public Object getValue() {
         return toJava(node);
     }
 
     private static Object toJava(Object value) {
         if (value instanceof JSONObject) {
             Map<String, Object> map = new LinkedHashMap<>();
-            for (DataSnapshot child : new DataSnapshot(null, value).b()) {
-                map.put(child.key, child.e());
+            for (DataSnapshot child : new DataSnapshot(null, value).getChildren()) {
+                map.put(child.key, child.getValue());
             }
             return map;
         }
         if (value instanceof JSONArray) {
             List<Object> list = new ArrayList<>();
-            for (DataSnapshot child : new DataSnapshot(null, value).b()) {
-                list.add(child.e());
+            for (DataSnapshot child : new DataSnapshot(null, value).getChildren()) {
+                list.add(child.getValue());
             }
             return list;
         }

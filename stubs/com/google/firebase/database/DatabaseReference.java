@@ -14,8 +14,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * Stand-in for a Firebase Realtime Database reference, under the member names the callers use:
- * e(path) is a child, b(listener) reads the value once.
+ * Stand-in for a Firebase Realtime Database reference.
  */
 public class DatabaseReference {
 
@@ -28,7 +27,7 @@ public class DatabaseReference {
     /**
      * A child reference; the path may hold several segments split by "/".
      */
-    public DatabaseReference e(String childPath) {
+    public DatabaseReference child(String childPath) {
         String[] child = Arrays.stream(childPath.split("/"))
                 .filter(s -> !s.isEmpty()).toArray(String[]::new);
         String[] joined = Arrays.copyOf(path, path.length + child.length);
@@ -41,7 +40,7 @@ public class DatabaseReference {
      * Firebase calls back. A path that does not exist gives an empty snapshot; a file that cannot
      * be read or parsed is reported to onCancelled.
      */
-    public void b(ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         Object node;
         try {

@@ -2,8 +2,7 @@
 package com.google.firebase.database;
 
 /**
- * Stand-in for the Firebase Realtime Database, under the member names the callers use: b() is the
- * instance, e() the root reference. The tree is read from the JSON file that the system property
+ * Stand-in for the Firebase Realtime Database. The tree is read from the JSON file that the system property
  * "firebase.database" names; with no such property or file the tree is empty.
  */
 public class FirebaseDatabase {
@@ -13,14 +12,14 @@ public class FirebaseDatabase {
     private FirebaseDatabase() {
     }
 
-    public static FirebaseDatabase b() {
+    public static FirebaseDatabase getInstance() {
         if (instance == null) {
             instance = new FirebaseDatabase();
         }
         return instance;
     }
 
-    public DatabaseReference e() {
+    public DatabaseReference getReference() {
         return new DatabaseReference(new String[0]);
     }
 }

@@ -2,18 +2,15 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the AdMob SDK's ad listener, with the member names the callers use: A() closed,
- * N() and k() loaded. No ad ever fills, so only onAdFailedToLoad is ever called.
+ * Stand-in for the AdMob SDK's ad listener. No ad ever fills, so only onAdFailedToLoad is ever
+ * called.
  */
 public abstract class AdListener {
 
-    public void A() {
+    public void onAdClosed() {
     }
 
-    public void N() {
-    }
-
-    public void k() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(LoadAdError error) {

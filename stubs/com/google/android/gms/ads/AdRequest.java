@@ -11,19 +11,15 @@ public class AdRequest {
     AdRequest() {
     }
 
-    /** Builder: c() adds a test device, d() and build() make the request. */
+    /** The request's builder. */
     public static class Builder {
 
-        public Builder c(String testDeviceId) {
+        public Builder addTestDevice(String testDeviceId) {
             return this;
         }
 
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             return this;
-        }
-
-        public AdRequest d() {
-            return new AdRequest();
         }
 
         public AdRequest build() {

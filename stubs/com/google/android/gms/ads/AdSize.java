@@ -4,15 +4,14 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for the AdMob SDK's banner size; a(context, widthDp) gives the adaptive size for a
- * width. Banners never fill here, so the size is only carried to the view.
+ * Stand-in for the AdMob SDK's banner size: the adaptive size for a width. Banners never fill here, so the size is only carried to the view.
  */
 public class AdSize {
 
     AdSize() {
     }
 
-    public static AdSize a(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize();
     }
 }

@@ -2,18 +2,18 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the AdMob SDK's full-screen ad callback, with the caller's names: b() dismissed,
- * d() impression, e() shown. No full-screen ad ever loads, so none is called here.
+ * Stand-in for the AdMob SDK's full-screen ad callback. No full-screen ad ever loads, so none is
+ * called here.
  */
 public abstract class FullScreenContentCallback {
 
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    public void d() {
+    public void onAdImpression() {
     }
 
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError error) {

@@ -6,9 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the AdMob SDK's older interstitial: b() is loaded, i() shows, f() sets the unit
- * id, which loadAd needs, as the SDK's does. It never loads, so b() answers false and i() has
- * nothing to show.
+ * Stand-in for the AdMob SDK's older interstitial: loadAd needs the unit id, as the SDK's does.
+ * It never loads, so isLoaded() answers false and show() has nothing to show.
  */
 public class InterstitialAd {
 
@@ -20,10 +19,6 @@ public class InterstitialAd {
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
-    }
-
-    public void f(String adUnitId) {
-        setAdUnitId(adUnitId);
     }
 
     public void setAdListener(AdListener listener) {
@@ -40,10 +35,10 @@ public class InterstitialAd {
         });
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void i() {
+    public void show() {
     }
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the AdMob SDK's load error; c() is its message. This build has no ad service, so
+ * Stand-in for the AdMob SDK's load error. This build has no ad service, so
  * every load ends in a no-fill error (code 3).
  */
 public class LoadAdError extends AdError {
@@ -11,7 +11,7 @@ public class LoadAdError extends AdError {
         super(code, message);
     }
 
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }

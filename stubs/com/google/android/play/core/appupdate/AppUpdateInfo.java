@@ -2,8 +2,7 @@
 package com.google.android.play.core.appupdate;
 
 /**
- * Stand-in for Play Core's update information, under the member names the callers use: r() is
- * the update availability. This build has no store to ask, so no update is available.
+ * Stand-in for Play Core's update information. This build has no store to ask, so no update is available.
  */
 public class AppUpdateInfo {
 
@@ -13,7 +12,7 @@ public class AppUpdateInfo {
     AppUpdateInfo() {
     }
 
-    public int r() {
+    public int updateAvailability() {
         return UPDATE_NOT_AVAILABLE;
     }
 

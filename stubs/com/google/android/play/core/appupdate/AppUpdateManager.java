@@ -7,15 +7,15 @@ import android.content.IntentSender;
 import com.google.android.play.core.tasks.Task;
 
 /**
- * Stand-in for Play Core's update manager: a() gives the update information task, which always
- * reports no update, and the update flow is never started.
+ * Stand-in for Play Core's update manager: the update information task always reports no update,
+ * and the update flow is never started.
  */
 public class AppUpdateManager {
 
     AppUpdateManager() {
     }
 
-    public Task<AppUpdateInfo> a() {
+    public Task<AppUpdateInfo> getAppUpdateInfo() {
         return new Task<>(new AppUpdateInfo());
     }
 

@@ -36,6 +36,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.github.zagum.speechrecognitionview.RecognitionProgressView;
+import com.github.zagum.speechrecognitionview.adapters.RecognitionListenerAdapter;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.melsavik.Amharickeyboard.modules.activity.ActivityFlags;
 import com.melsavik.Amharickeyboard.modules.activity.HomeAct;
@@ -53,7 +54,9 @@ import keyboard.core.input.engine.layout.SymbolsKeyboard;
 import keyboard.core.input.engine.listener.OnInputKeyListener;
 import keyboard.core.input.engine.view.InputKeyboardView;
 
-import github.ankushsachdeva.emojicon.h;
+import github.ankushsachdeva.emojicon.EmojiconGridView;
+import github.ankushsachdeva.emojicon.EmojiconsPopup;
+import github.ankushsachdeva.emojicon.emoji.Emojicon;
 
 import java.util.ArrayList;
 
@@ -83,7 +86,7 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
     private InputKeyboard numbersKeyboard;
     private InputKeyboard currentKeyboard;
     private InputKeyboardView keyboardView;
-    h emojiPanel;
+    EmojiconsPopup emojiPanel;
     VoicePopup voicePopup;
 
     public boolean listening = false;
@@ -210,7 +213,7 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
 
         @Override
         public void onError(int error) {
-            recognitionView.k();
+            recognitionView.stop();
             voicePopup.dismiss();
         }
 
@@ -503,11 +506,11 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
             }
         });
 
-        emojiPanel = new h(keyboardRoot, this);
-        emojiPanel.t();
+        emojiPanel = new EmojiconsPopup(keyboardRoot, this);
+        emojiPanel.setSizeForSoftKeyboard();
         // keyboardRoot has just been inflated and not yet laid out, so getHeight() is 0 here.
         // showEmojiPanel passes the measured size when the panel is opened.
-        emojiPanel.s(ViewGroup.LayoutParams.MATCH_PARENT, keyboardRoot.getHeight());
+        emojiPanel.setSize(ViewGroup.LayoutParams.MATCH_PARENT, keyboardRoot.getHeight());
 
         emojiButton = (ImageView) keyboardRoot.findViewById(R.id.btn_emojis);
         emojiButton.setOnClickListener(new View.OnClickListener() {
@@ -824,7 +827,7 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
             @Override
             public void onPopupHidden() {
                 speechRecognizer.stopListening();
-                recognitionView.k();
+                recognitionView.stop();
                 voicePopup.resetRecognition();
                 VoicePopup.dismissed = true;
 
@@ -884,26 +887,26 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
     }
 
     private void showEmojiPanel() {
-        emojiPanel.t();
+        emojiPanel.setSizeForSoftKeyboard();
         emojiPanel.setBackgroundDrawable(null);
         // Uses the root's current size, so the panel covers the whole keyboard once it has been
         // laid out.
-        emojiPanel.s(keyboardRoot.getWidth(), keyboardRoot.getHeight());
-        emojiPanel.u();
-        emojiPanel.p(new github.ankushsachdeva.emojicon.b_2.b_3() {
+        emojiPanel.setSize(keyboardRoot.getWidth(), keyboardRoot.getHeight());
+        emojiPanel.showAtBottom();
+        emojiPanel.setOnEmojiconClickedListener(new EmojiconGridView.OnEmojiconClickedListener() {
             @Override
-            public void a(github.ankushsachdeva.emojicon.o.b_2 emoji) {
+            public void onEmojiconClicked(Emojicon emoji) {
                 if (emoji != null) {
                     if (vibrateEnabled) vibrateKey();
                     if (soundEnabled) playClickSound();
                     // Cursor position 1 puts the cursor after the inserted emoji.
-                    getCurrentInputConnection().commitText(emoji.d(), 1);
+                    getCurrentInputConnection().commitText(emoji.getEmoji(), 1);
                 }
             }
         });
-        emojiPanel.o(new h.f() {
+        emojiPanel.setOnEmojiconBackspaceClickedListener(new EmojiconsPopup.OnEmojiconBackspaceClickedListener() {
             @Override
-            public void a(View v) {
+            public void onEmojiconBackspaceClicked(View v) {
                 try {
                     InputConnection input_connection_text_length = getCurrentInputConnection();
                     // An empty field deletes nothing. If the text cannot be read, because of a
@@ -927,19 +930,19 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
                 }
             }
         });
-        emojiPanel.r(new h.h_2() {
+        emojiPanel.setOnSoftKeyboardOpenCloseListener(new EmojiconsPopup.OnSoftKeyboardOpenCloseListener() {
             @Override
-            public void a(int expand) {
+            public void onKeyboardOpen(int keyBoardHeight) {
             }
 
             @Override
-            public void b() {
+            public void onKeyboardClose() {
             }
         });
 
-        emojiPanel.q(new h.g() {
+        emojiPanel.setOnEmojiconKeyboardClickedListener(new EmojiconsPopup.OnEmojiconKeyboardClickedListener() {
             @Override
-            public void a(View v) {
+            public void onEmojiconKeyboardClicked(View v) {
                 // Removing and re-adding moves keyboardView to the last child of the root.
                 keyboardRoot.removeView(keyboardView);
                 keyboardRoot.addView(keyboardView);
@@ -956,7 +959,7 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
 
         recognitionView = voicePopup.progressView;
         recognitionView.setSpeechRecognizer(speechRecognizer);
-        recognitionView.setRecognitionListener(new com.github.zagum.speechrecognitionview.b.a() {
+        recognitionView.setRecognitionListener(new RecognitionListenerAdapter() {
             @Override
             public void onReadyForSpeech(Bundle params) {
                 voicePopup.showReadyState();
@@ -1025,8 +1028,8 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
                 voicePopup.showLanguageMessage((getResources().getString(R.string.farsi_message)));
                 setupVoicePopup();
                 speechRecognizer.startListening(recognizerIntent);
-                recognitionView.k();
-                recognitionView.e();
+                recognitionView.stop();
+                recognitionView.play();
 
             } else {
                 if (englishUi) {
@@ -1042,8 +1045,8 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
             voicePopup.showLanguageMessage(getResources().getString(R.string.Eng_message));
             setupVoicePopup();
             speechRecognizer.startListening(recognizerIntent);
-            recognitionView.k();
-            recognitionView.e();
+            recognitionView.stop();
+            recognitionView.play();
 
         }
     }

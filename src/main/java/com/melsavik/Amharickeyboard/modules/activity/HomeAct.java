@@ -173,8 +173,8 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
              */
             case R.id.themes_layout_new:
 
-                if (admobInterstitial.b()) {
-                    admobInterstitial.i();
+                if (admobInterstitial.isLoaded()) {
+                    admobInterstitial.show();
                 } else if (facebookInterstitial.isAdLoaded()) {
                     facebookInterstitial.show();
                 } else {
@@ -195,8 +195,8 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
                 // and then requests the next AdMob ad.
                 admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void A() {
-                        super.A();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         Intent themeIntent = new Intent(HomeAct.this, ThemeSelectionActivity.class);
                         startActivity(themeIntent);
                         requestAdMobInterstitial();
@@ -234,8 +234,8 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
                 break;
 
             case R.id.setting_layout_new:
-                if (admobInterstitial.b()) {
-                    admobInterstitial.i();
+                if (admobInterstitial.isLoaded()) {
+                    admobInterstitial.show();
                 } else if (facebookInterstitial.isAdLoaded()) {
                     facebookInterstitial.show();
                 } else {
@@ -252,8 +252,8 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
                 // Replaced on every tap. It opens settings and then requests the next AdMob ad.
                 admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void A() {
-                        super.A();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         Intent settingsIntent = new Intent(HomeAct.this, SettingsActivity.class);
                         startActivity(settingsIntent);
                         requestAdMobInterstitial();
@@ -347,10 +347,10 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
         // Creates instance of the manager.
         appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
         // Starts the update flow when the reported state is 2 and update type 1 is allowed.
-        appUpdateManager.a().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
-                if (appUpdateInfo.r() == 2
+                if (appUpdateInfo.updateAvailability() == 2
                         && appUpdateInfo.isUpdateTypeAllowed(1)) {
                     try {
                         appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, HomeAct.this, 222);
@@ -375,7 +375,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
         // 1080 px at density 2.75 gives 392.7, which becomes 392.
         int adWidth = (int) (widthPixels / density);
         // Get the ad size for this width and return it for setting on the ad view.
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -430,10 +430,10 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
         adView = new AdView(this);
         adView.setAdUnitId(bannerId);
         AdRequest.Builder adRequestbuilder = new AdRequest.Builder();
-        adRequestbuilder.c("B3EEABB8EE11C2BE770B684D95219ECB");
-        adRequestbuilder.c(getResources().getString(R.string.vicky_s8));
-        adRequestbuilder.c(getResources().getString(R.string.m11_test_device));
-        final AdRequest adRequest = adRequestbuilder.d();
+        adRequestbuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequestbuilder.addTestDevice(getResources().getString(R.string.vicky_s8));
+        adRequestbuilder.addTestDevice(getResources().getString(R.string.m11_test_device));
+        final AdRequest adRequest = adRequestbuilder.build();
         final com.google.android.gms.ads.AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
@@ -446,7 +446,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
             }
 
             @Override
-            public void N() {
+            public void onAdLoaded() {
                 adPlaceholder.removeAllViews();
                 adPlaceholder.addView(adView);
             }
@@ -535,9 +535,9 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
      */
     protected void requestAdMobInterstitial() {
         AdRequest.Builder adRequestbuilder = new AdRequest.Builder();
-        adRequestbuilder.c(getResources().getString(R.string.m11_test_device));
-        adRequestbuilder.c(getResources().getString(R.string.vicky_s8));
-        final AdRequest adRequest = adRequestbuilder.d();
+        adRequestbuilder.addTestDevice(getResources().getString(R.string.m11_test_device));
+        adRequestbuilder.addTestDevice(getResources().getString(R.string.vicky_s8));
+        final AdRequest adRequest = adRequestbuilder.build();
         admobInterstitial.loadAd(adRequest);
     }
 
@@ -580,8 +580,8 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
         if (id == R.id.theme_btn) {
             // Unlike the themes tile, this path always requests an AdMob ad, whatever the
             // preference, and does so before opening the theme screen.
-            if (admobInterstitial.b()) {
-                admobInterstitial.i();
+            if (admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
             } else if (facebookInterstitial.isAdLoaded()) {
                 facebookInterstitial.show();
             } else {
@@ -592,8 +592,8 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
             // Replaced on each selection. It requests the next ad and then opens the theme screen.
             admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void A() {
-                    super.A();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     requestAdMobInterstitial();
                     Intent themeIntent = new Intent(HomeAct.this, ThemeSelectionActivity.class);
                     startActivity(themeIntent);
@@ -693,8 +693,8 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
         } else {
             // Otherwise back either shows a ready interstitial or goes straight to the exit screen
             // and finishes this activity.
-            if (admobInterstitial.b()) {
-                admobInterstitial.i();
+            if (admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
             } else if (facebookInterstitial.isAdLoaded()) {
                 facebookInterstitial.show();
             } else {
@@ -704,8 +704,8 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
             // Replaced on each back press. It opens the exit screen and finishes this activity.
             admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void A() {
-                    super.A();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     startActivity(new Intent(HomeAct.this, Exit_Act.class));
                     finish();
                 }
@@ -834,11 +834,11 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
             }
         }
         // This check runs on every resume, while the one in onCreate runs only once.
-        appUpdateManager.a().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo result) {
                 // Restarts the update flow when the reported state is 3.
-                if (result.r() == 3) {
+                if (result.updateAvailability() == 3) {
                     try {
                         appUpdateManager.startUpdateFlowForResult(result, 1, HomeAct.this, 222);
                     } catch (IntentSender.SendIntentException e) {

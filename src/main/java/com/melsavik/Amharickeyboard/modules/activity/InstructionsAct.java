@@ -56,7 +56,7 @@ public class InstructionsAct extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
     }
 
@@ -80,9 +80,9 @@ public class InstructionsAct extends AppCompatActivity {
 
         // Create an ad request.
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c(getResources().getString(R.string.vicky_s8));
-        builder.c(getResources().getString(R.string.m11_test_device));
-        builder.c(getResources().getString(R.string.m11_test_device));
+        builder.addTestDevice(getResources().getString(R.string.vicky_s8));
+        builder.addTestDevice(getResources().getString(R.string.m11_test_device));
+        builder.addTestDevice(getResources().getString(R.string.m11_test_device));
         AdRequest adRequest = builder.build();
 
 
@@ -98,7 +98,7 @@ public class InstructionsAct extends AppCompatActivity {
         // Set an AdListener on the AdView to respond to lifecycle events.
         adView.setAdListener(new AdListener() {
             @Override
-            public void N() {
+            public void onAdLoaded() {
                 // Clearing first lets this run more than once; adding a view that already has a
                 // parent throws.
                 adPlaceholder.removeAllViews();

@@ -64,7 +64,7 @@ public class Language_selecter extends Activity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
     }
 
@@ -88,8 +88,8 @@ public class Language_selecter extends Activity {
 
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c(getResources().getString(R.string.m11_test_device));
-        builder.c(getResources().getString(R.string.m11_test_device));
+        builder.addTestDevice(getResources().getString(R.string.m11_test_device));
+        builder.addTestDevice(getResources().getString(R.string.m11_test_device));
         AdRequest adRequest = builder.build();
 
         // Determine the screen width (less decorations) to use for the ad width.
@@ -102,7 +102,7 @@ public class Language_selecter extends Activity {
         // Set an AdListener on the AdView to respond to lifecycle events.
         adView.setAdListener(new AdListener() {
             @Override
-            public void N() {
+            public void onAdLoaded() {
                 // Clearing first lets this run more than once; adding a view that already has a
                 // parent throws.
                 adPlaceholder.removeAllViews();

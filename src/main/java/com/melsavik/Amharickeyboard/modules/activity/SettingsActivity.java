@@ -61,7 +61,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
      * Must run after bindViews, because the switch fields and their listeners are set there. prefs
@@ -145,10 +145,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         AdRequest.Builder builder = new AdRequest.Builder();
         // Optionally populate the ad request builder.
-        builder.c(getResources().getString(R.string.m11_test_device));
-        builder.c(getResources().getString(R.string.m11_test_device));
+        builder.addTestDevice(getResources().getString(R.string.m11_test_device));
+        builder.addTestDevice(getResources().getString(R.string.m11_test_device));
 
-        AdRequest adRequest = builder.d();
+        AdRequest adRequest = builder.build();
 
         // Get the ad size.
         com.google.android.gms.ads.AdSize adSize = getAdSize();
@@ -169,7 +169,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void N() {
+            public void onAdLoaded() {
                 // Clears the placeholder before adding adView, because adding a view that already
                 // has a parent throws.
                 adPlaceholder.removeAllViews();

@@ -87,10 +87,10 @@ public class Splaish_Act extends AppCompatActivity  {
 
         // Create an ad request.
         AdRequest.Builder builder = new AdRequest.Builder();
-            builder.c(testDeviceTwo);
-            builder.c(getResources().getString(R.string.vicky_s8));
-            builder.c(testDeviceOne);
-        AdRequest adRequest = builder.d();
+            builder.addTestDevice(testDeviceTwo);
+            builder.addTestDevice(getResources().getString(R.string.vicky_s8));
+            builder.addTestDevice(testDeviceOne);
+        AdRequest adRequest = builder.build();
 
         adMobInterstitial.loadAd(adRequest);
         // Marks that a request was made, so the Firebase callback does not request another one.
@@ -157,13 +157,13 @@ public class Splaish_Act extends AppCompatActivity  {
         String bannerid = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_intrestital_id_pref), "", getApplicationContext());
 
         if(!bannerid.equalsIgnoreCase("")){
-            adMobInterstitial.f(bannerid);
+            adMobInterstitial.setAdUnitId(bannerid);
         }
         // init fb interstitial
         loadFbInterstitial();
 
-        FirebaseDatabase firebaseDatabase = FirebaseDatabase.b();
-        firebaseDatabase.e().e("admob_ads_ids").b(new ValueEventListener() {
+        FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
+        firebaseDatabase.getReference().child("admob_ads_ids").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
 
@@ -175,10 +175,10 @@ public class Splaish_Act extends AppCompatActivity  {
 
                 // Children are mapped to prefs by their position, so the remote node must keep
                 // this order. Children past index 3 fall through the switch and are ignored.
-                for (DataSnapshot item : dataSnapshot.b()) {
+                for (DataSnapshot item : dataSnapshot.getChildren()) {
                     switch (itemPos){
                         case 0:
-                             String appIddd = item.e().toString();
+                             String appIddd = item.getValue().toString();
                              // The app id is stored before setAdMobAppId only when none is cached
                              // yet, because that method returns early on an empty id.
                              if(PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_app_id_pref), "", getApplicationContext()).equalsIgnoreCase("")) {
@@ -191,16 +191,16 @@ public class Splaish_Act extends AppCompatActivity  {
 
                             break;
                         case 1:
-                            String bannerId = item.e().toString();
+                            String bannerId = item.getValue().toString();
                             PrefsHelper.getInstance().putString(getResources().getString(R.string.admob_banner_id_pref), bannerId, getApplicationContext());
                             break;
                         case 2:
-                            String appIdd = item.e().toString();
+                            String appIdd = item.getValue().toString();
                             PrefsHelper.getInstance().putString(getResources().getString(R.string.admob_intrestital_id_pref), appIdd, getApplicationContext());
 
                             break;
                         case 3:
-                            String nativeId = item.e().toString();
+                            String nativeId = item.getValue().toString();
                             PrefsHelper.getInstance().putString(getResources().getString(R.string.admob_native_id_pref), nativeId, getApplicationContext());
 
                             break;
@@ -219,7 +219,7 @@ public class Splaish_Act extends AppCompatActivity  {
                        String bannerid = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_intrestital_id_pref), "", getApplicationContext());
 
                        if(!bannerid.equalsIgnoreCase("")){
-                           adMobInterstitial.f(bannerid);
+                           adMobInterstitial.setAdUnitId(bannerid);
                            loadAdMobInterstitial();
                        }
 
@@ -234,8 +234,8 @@ public class Splaish_Act extends AppCompatActivity  {
 
 
 
-        FirebaseDatabase fmFirebaseDb = FirebaseDatabase.b();
-        fmFirebaseDb.e().e("fb_ads_ids").b(new ValueEventListener() {
+        FirebaseDatabase fmFirebaseDb = FirebaseDatabase.getInstance();
+        fmFirebaseDb.getReference().child("fb_ads_ids").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
 
@@ -247,98 +247,98 @@ public class Splaish_Act extends AppCompatActivity  {
 
                 // Same positional mapping as above, with 18 entries. An entry missing from the
                 // middle shifts every entry after it into the wrong pref.
-                for (DataSnapshot item : dataSnapshot.b()) {
+                for (DataSnapshot item : dataSnapshot.getChildren()) {
                     switch (itemPos) {
                         case 0:
-                            String splashInterId = item.e().toString();
+                            String splashInterId = item.getValue().toString();
                             PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_ad_id_inters_splash_act_pref), splashInterId, getApplicationContext());
 
                             break;
                         case 1:
                             // Boolean.valueOf is true only for "true" in any letter case. Any
                             // other text, such as "1" or "yes", stores false.
-                            Boolean splashShowInter = Boolean.valueOf(item.e().toString());
+                            Boolean splashShowInter = Boolean.valueOf(item.getValue().toString());
                             PrefsHelper.getInstance().putBoolean(getResources().getString(R.string.show_fb_ads_in_splaish_act), splashShowInter, getApplicationContext());
 
 
                             break;
                         case 2:
-                            String mainKbBannerId = item.e().toString();
+                            String mainKbBannerId = item.getValue().toString();
                             PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_ad_id_banner_main_act_pref), mainKbBannerId, getApplicationContext());
 
                             break;
                         case 3:
-                            String mainKbInterId = item.e().toString();
+                            String mainKbInterId = item.getValue().toString();
                             PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_ad_id_inters_main_act_pref), mainKbInterId, getApplicationContext());
 
                             break;
                         case 4:
-                            Boolean mainActShowBanner = Boolean.valueOf(item.e().toString());
+                            Boolean mainActShowBanner = Boolean.valueOf(item.getValue().toString());
                             PrefsHelper.getInstance().putBoolean(getResources().getString(R.string.show_fb_banner_in_main_act_pref), mainActShowBanner, getApplicationContext());
 
                             break;
                         case 5:
-                            Boolean mainActShowInter = Boolean.valueOf(item.e().toString());
+                            Boolean mainActShowInter = Boolean.valueOf(item.getValue().toString());
                             PrefsHelper.getInstance().putBoolean(getResources().getString(R.string.show_fb_intrestital_in_main_act_pref), mainActShowInter, getApplicationContext());
 
                             break;
                         case 6:
-                            String settingActBanner = item.e().toString();
+                            String settingActBanner = item.getValue().toString();
                             PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_ad_id_banner_setting_act_pref), settingActBanner, getApplicationContext());
 
                             break;
                         case 7:
-                            Boolean settingBannerVisisble = Boolean.valueOf(item.e().toString());
+                            Boolean settingBannerVisisble = Boolean.valueOf(item.getValue().toString());
                             PrefsHelper.getInstance().putBoolean(getResources().getString(R.string.show_fb_banner_in_settings_act_pref), settingBannerVisisble, getApplicationContext());
 
                             break;
                         case 8:
-                            String themeActIds = item.e().toString();
+                            String themeActIds = item.getValue().toString();
                             PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_ad_id_banner_theme_act_pref), themeActIds, getApplicationContext());
 
                             break;
                         case 9:
-                            Boolean themeShowBanner = Boolean.valueOf(item.e().toString());
+                            Boolean themeShowBanner = Boolean.valueOf(item.getValue().toString());
                             PrefsHelper.getInstance().putBoolean(getResources().getString(R.string.show_fb_ads_in_theme_act), themeShowBanner, getApplicationContext());
 
                             break;
                         case 10:
-                            String testKbIds = item.e().toString();
+                            String testKbIds = item.getValue().toString();
                             PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_ad_id_inters_test_kb_act_pref), testKbIds, getApplicationContext());
 
                             break;
                         case 11:
-                            Boolean testKbShowInter = Boolean.valueOf(item.e().toString());
+                            Boolean testKbShowInter = Boolean.valueOf(item.getValue().toString());
                             PrefsHelper.getInstance().putBoolean(getResources().getString(R.string.show_fb_ads_in_test_kb_act), testKbShowInter, getApplicationContext());
 
                             break;
                         case 12:
-                            String helpIds = item.e().toString();
+                            String helpIds = item.getValue().toString();
                             PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_ad_id_banner_help_act_pref), helpIds, getApplicationContext());
 
                             break;
                         case 13:
-                            Boolean helpShowInter = Boolean.valueOf(item.e().toString());
+                            Boolean helpShowInter = Boolean.valueOf(item.getValue().toString());
                             PrefsHelper.getInstance().putBoolean(getResources().getString(R.string.show_fb_ads_in_help_act), helpShowInter, getApplicationContext());
 
                             break;
                         case 14:
-                            String exitActIds = item.e().toString();
+                            String exitActIds = item.getValue().toString();
                             PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_ad_id_banner_exit_act_pref), exitActIds, getApplicationContext());
 
                             break;
                         case 15:
-                            Boolean exitActShowInter = Boolean.valueOf(item.e().toString());
+                            Boolean exitActShowInter = Boolean.valueOf(item.getValue().toString());
                             PrefsHelper.getInstance().putBoolean(getResources().getString(R.string.show_fb_ads_in_exit_act), exitActShowInter, getApplicationContext());
 
                             break;
                         case 16:
-                            String keyboardLanguageBannerIds = item.e().toString();
+                            String keyboardLanguageBannerIds = item.getValue().toString();
                             PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_banner_lng_slct_act_ad_ids), keyboardLanguageBannerIds, getApplicationContext());
 
                             break;
                         case 17:
-                            Boolean keyboardLangSelectorActShowInter = Boolean.valueOf(item.e().toString());
+                            Boolean keyboardLangSelectorActShowInter = Boolean.valueOf(item.getValue().toString());
                             PrefsHelper.getInstance().putBoolean(getResources().getString(R.string.show_fb_ads_in_lng_slct_act), keyboardLangSelectorActShowInter, getApplicationContext());
 
                             break;
@@ -372,7 +372,7 @@ public class Splaish_Act extends AppCompatActivity  {
             public void run() {
                 // Go to next page i.e, start the next activity.
                 // close this activity
-                if (adMobInterstitial.b() ){
+                if (adMobInterstitial.isLoaded() ){
                     final ProgressDialog dialogProgress = new ProgressDialog(Splaish_Act.this);
                     dialogProgress.setMessage("Ad is Loading ...");
                     // The dialog cannot be cancelled by Back or by an outside touch, so the 600 ms
@@ -384,7 +384,7 @@ public class Splaish_Act extends AppCompatActivity  {
                         @Override
                         public void run() {
                             dialogProgress.dismiss();
-                            adMobInterstitial.i();
+                            adMobInterstitial.show();
                         }
                     }, 600);
 
@@ -408,8 +408,8 @@ public class Splaish_Act extends AppCompatActivity  {
                 }
                 adMobInterstitial.setAdListener(new AdListener() {
                     @Override
-                    public void A() {
-                        super.A();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         // Same destination rule as the no-ad path.
                         if (isFirstLaunch()) {
                             Intent intent = new Intent(Splaish_Act.this, Language_selecter.class);

@@ -81,8 +81,8 @@ public class TypingActivity extends AppCompatActivity {
     protected void loadAdMobAd() {
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c(getResources().getString(R.string.vicky_s8));
-        builder.c(getResources().getString(R.string.m11_test_device));
+        builder.addTestDevice(getResources().getString(R.string.vicky_s8));
+        builder.addTestDevice(getResources().getString(R.string.m11_test_device));
         AdRequest adRequest = builder.build();
         adMobInterstitial.loadAd(adRequest);
     }
@@ -112,8 +112,8 @@ public class TypingActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if(adMobInterstitial.b()){
-            adMobInterstitial.i();
+        if(adMobInterstitial.isLoaded()){
+            adMobInterstitial.show();
         }else{
             if(facebookInterstitialAd.isAdLoaded()){
               facebookInterstitialAd.show();
@@ -128,8 +128,8 @@ public class TypingActivity extends AppCompatActivity {
 
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void A() {
-                super.A();
+            public void onAdClosed() {
+                super.onAdClosed();
                 if (keyboardVisible){
                     hideKeyboard();
                 }

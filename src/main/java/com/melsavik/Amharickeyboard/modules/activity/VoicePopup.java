@@ -171,8 +171,8 @@ public class VoicePopup extends PopupWindow {
             public void onClick(View v) {
                 dismissed = true;
                 dismiss();
-                progressView.k();
-                progressView.e();
+                progressView.stop();
+                progressView.play();
             }
         });
 
@@ -241,8 +241,8 @@ public class VoicePopup extends PopupWindow {
 
 
     public void hidePopup() {
-        progressView.k();
-        progressView.e();
+        progressView.stop();
+        progressView.play();
         dismiss();
         dismissed = true;
     }
@@ -344,7 +344,7 @@ public class VoicePopup extends PopupWindow {
      * Stops the bars of the session being abandoned.
      */
     public void cancelRecognition() {
-        progressView.k();
+        progressView.stop();
     }
 
     public void resetRecognition() {
@@ -443,8 +443,8 @@ public class VoicePopup extends PopupWindow {
         // dismissed unchanged.
         Log.d("TAG", "stopplay_: vice stooop" );
         dismiss();
-        progressView.k();
-        progressView.e();
+        progressView.stop();
+        progressView.play();
     }
 
     // Fires the click once on press, then repeatedly while the view is held

@@ -1,5 +1,5 @@
 // Stand-in for the speech recognition view library (com.github.zagum), not served here.
-package com.github.zagum.speechrecognitionview.b;
+package com.github.zagum.speechrecognitionview.adapters;
 
 import android.os.Bundle;
 import android.speech.RecognitionListener;
@@ -8,7 +8,7 @@ import android.speech.RecognitionListener;
  * Stand-in for the speech recognition view library's listener adapter: a RecognitionListener
  * whose methods do nothing, for callers to override the ones they need.
  */
-public class a implements RecognitionListener {
+public class RecognitionListenerAdapter implements RecognitionListener {
 
     @Override
     public void onReadyForSpeech(Bundle params) {

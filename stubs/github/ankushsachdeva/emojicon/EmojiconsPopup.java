@@ -11,19 +11,17 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import github.ankushsachdeva.emojicon.b_2.b_3;
-import github.ankushsachdeva.emojicon.o.b_2;
+import github.ankushsachdeva.emojicon.EmojiconGridView.OnEmojiconClickedListener;
+import github.ankushsachdeva.emojicon.emoji.Emojicon;
 
 /**
- * Stand-in for the emoji library's emoji popup, under the obfuscated names the callers use,
- * built in code: a scrolling grid of common emoji over a bar with a keyboard (ABC) button and a
- * backspace button. Tapping an emoji hands it to the p() listener, backspace calls the o()
- * listener, and the keyboard button calls the q() listener and closes the popup.
- * <p>
- * t() closes the popup if it is open, so that each opening starts afresh; s(width, height) sizes
- * it; u() shows it at the bottom over the keyboard root it was made for.
+ * Stand-in for the emoji library's emoji popup, built in code: a scrolling grid of common emoji
+ * over a bar with a keyboard (ABC) button and a backspace button. Tapping an emoji hands it to the
+ * emoji-click listener, backspace calls the backspace listener, and the keyboard button calls its
+ * listener and closes the popup. showAtBottom() shows it at the bottom over the keyboard root it
+ * was made for.
  */
-public class h extends PopupWindow {
+public class EmojiconsPopup extends PopupWindow {
 
     private static final String EMOJI = "😀 😂 🤣 😊 😍 😘 😎 🤔 😢 😭 😡 😱 😴 🙄 😇 🥳 "
             + "👍 👎 👏 🙏 💪 👋 🤝 ✌️ 👌 🙌 ❤️ 💔 💯 🔥 ⭐ 🎉 "
@@ -31,18 +29,14 @@ public class h extends PopupWindow {
     private static final int COLUMNS = 8;
 
     private final View root;
-    private b_3 emojiListener;
-    private f backspaceListener;
-    private g keyboardListener;
-    private h_2 openListener;
+    private OnEmojiconClickedListener emojiListener;
+    private OnEmojiconBackspaceClickedListener backspaceListener;
+    private OnEmojiconKeyboardClickedListener keyboardListener;
 
-    public h(View root, Context context) {
+    public EmojiconsPopup(View root, Context context) {
         super(context);
         this.root = root;
         setContentView(buildContent(context));
-        setOnDismissListener(() -> {
-            if (openListener != null) openListener.b();
-        });
     }
 
     private View buildContent(Context context) {
@@ -54,9 +48,9 @@ public class h extends PopupWindow {
             for (int i = start; i < start + COLUMNS; i++) {
                 TextView cell = cell(context, i < emoji.length ? emoji[i] : "", 24);
                 if (i < emoji.length) {
-                    b_2 item = new b_2(emoji[i]);
+                    Emojicon item = new Emojicon(emoji[i]);
                     cell.setOnClickListener(v -> {
-                        if (emojiListener != null) emojiListener.a(item);
+                        if (emojiListener != null) emojiListener.onEmojiconClicked(item);
                     });
                 }
                 row.addView(cell, new LinearLayout.LayoutParams(0, -2, 1));
@@ -68,12 +62,12 @@ public class h extends PopupWindow {
 
         TextView keyboard = cell(context, "ABC", 16);
         keyboard.setOnClickListener(v -> {
-            if (keyboardListener != null) keyboardListener.a(v);
+            if (keyboardListener != null) keyboardListener.onEmojiconKeyboardClicked(v);
             dismiss();
         });
         TextView backspace = cell(context, "⌫", 20);
         backspace.setOnClickListener(v -> {
-            if (backspaceListener != null) backspaceListener.a(v);
+            if (backspaceListener != null) backspaceListener.onEmojiconBackspaceClicked(v);
         });
         LinearLayout bar = new LinearLayout(context);
         bar.addView(keyboard, new LinearLayout.LayoutParams(0, -2, 1));
@@ -98,53 +92,53 @@ public class h extends PopupWindow {
         return view;
     }
 
-    /** Closes the popup if it is open. */
-    public void t() {
-        if (isShowing()) dismiss();
+    /**
+     * The library sizes the popup to a soft keyboard that it watches open and close. Here the
+     * popup opens over the keyboard root itself, whose size the caller hands to setSize, so there
+     * is nothing to watch.
+     */
+    public void setSizeForSoftKeyboard() {
     }
 
     /** Sets the popup's width and height in pixels (or a LayoutParams constant). */
-    public void s(int width, int height) {
+    public void setSize(int width, int height) {
         setWidth(width);
         setHeight(height);
     }
 
-    /** Shows the popup at the bottom, over the keyboard root, and tells the h_2 listener. */
-    public void u() {
+    /** Shows the popup at the bottom, over the keyboard root. */
+    public void showAtBottom() {
         showAtLocation(root, Gravity.BOTTOM, 0, 0);
-        if (openListener != null) openListener.a(getHeight());
     }
 
-    public void p(b_3 listener) {
+    public void setOnEmojiconClickedListener(OnEmojiconClickedListener listener) {
         emojiListener = listener;
     }
 
-    public void o(f listener) {
+    public void setOnEmojiconBackspaceClickedListener(OnEmojiconBackspaceClickedListener listener) {
         backspaceListener = listener;
     }
 
-    public void q(g listener) {
+    public void setOnEmojiconKeyboardClickedListener(OnEmojiconKeyboardClickedListener listener) {
         keyboardListener = listener;
     }
 
-    public void r(h_2 listener) {
-        openListener = listener;
+    /** No soft keyboard opens or closes under the popup here (see setSizeForSoftKeyboard). */
+    public void setOnSoftKeyboardOpenCloseListener(OnSoftKeyboardOpenCloseListener listener) {
     }
 
-    /** Backspace pressed. */
-    public interface f {
-        void a(View view);
+    public interface OnEmojiconBackspaceClickedListener {
+        void onEmojiconBackspaceClicked(View v);
     }
 
-    /** Keyboard (ABC) button pressed. */
-    public interface g {
-        void a(View view);
+    /** The keyboard (ABC) button was pressed. */
+    public interface OnEmojiconKeyboardClickedListener {
+        void onEmojiconKeyboardClicked(View v);
     }
 
-    /** The popup opened (a, with its height) or closed (b). */
-    public interface h_2 {
-        void a(int height);
+    public interface OnSoftKeyboardOpenCloseListener {
+        void onKeyboardOpen(int keyBoardHeight);
 
-        void b();
+        void onKeyboardClose();
     }
 }
