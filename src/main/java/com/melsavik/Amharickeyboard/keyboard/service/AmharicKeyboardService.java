@@ -225,7 +225,7 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
             ArrayList<String> matches = results
                     .getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
             InputConnection ic = getCurrentInputConnection();
-            ic.commitText((String) matches.get(0) + " ", 1);
+            ic.commitText(matches.get(0) + " ", 1);
             listening = false;
         }
 
@@ -274,7 +274,7 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
         // Looked up before keyboardRoot.removeAllViews() so the reference stays valid when it is
         // re-added.
         FrameLayout previousAdContainer = adContainer;
-        adContainer = (FrameLayout) keyboardRoot.findViewById(R.id.fl_adplaceholder);
+        adContainer = keyboardRoot.findViewById(R.id.fl_adplaceholder);
         // A rebuild keeps the visibility that onStartInputView's check gave the previous container.
         if (configChanged && previousAdContainer != null) adContainer.setVisibility(previousAdContainer.getVisibility());
 
@@ -390,9 +390,9 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
 
 
         // Fetched before removeAllViews so it can be re-added as the first child.
-        topLayout = (RelativeLayout) keyboardRoot.findViewById(R.id.top_layout);
+        topLayout = keyboardRoot.findViewById(R.id.top_layout);
 
-        themesButton = (ImageView) keyboardRoot.findViewById(R.id.btn_themes);
+        themesButton = keyboardRoot.findViewById(R.id.btn_themes);
         // The popup is recreated on every rebuild. Its language label is fixed by amharicMode at
         // build time, so a language switch takes effect at the next rebuild.
         if (amharicMode) {
@@ -512,7 +512,7 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
         // showEmojiPanel passes the measured size when the panel is opened.
         emojiPanel.setSize(ViewGroup.LayoutParams.MATCH_PARENT, keyboardRoot.getHeight());
 
-        emojiButton = (ImageView) keyboardRoot.findViewById(R.id.btn_emojis);
+        emojiButton = keyboardRoot.findViewById(R.id.btn_emojis);
         emojiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
