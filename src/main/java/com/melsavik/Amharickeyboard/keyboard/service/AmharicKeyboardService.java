@@ -908,15 +908,14 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
             @Override
             public void onEmojiconBackspaceClicked(View v) {
                 try {
-                    InputConnection input_connection_text_length = getCurrentInputConnection();
+                    InputConnection ic = getCurrentInputConnection();
                     // An empty field deletes nothing. If the text cannot be read, because of a
                     // null connection or null extracted text, it falls back to onBackspace, which
                     // applies its own checks.
-                    ExtractedText et = input_connection_text_length.getExtractedText(new ExtractedTextRequest(), 0);
-                    String get_string = et.text.toString();
-                    int length = get_string.length();
+                    ExtractedText et = ic.getExtractedText(new ExtractedTextRequest(), 0);
+                    String text = et.text.toString();
 
-                    if (get_string.equals("")) {
+                    if (text.equals("")) {
                         return;
                     }
 
@@ -1056,23 +1055,22 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
      * getActiveNetworkInfo returns null when no network is active.
      */
     private boolean isNetworkAvailable() {
-        Boolean status = false;
+        boolean connected = false;
         try {
-            ConnectivityManager conn_manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo network_info = conn_manager.getActiveNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
-            if (network_info != null && network_info.isConnected())
-                status = true;
+            if (networkInfo != null && networkInfo.isConnected())
+                connected = true;
         } catch (Exception e) {
         }
-        return status;
+        return connected;
     }
 
     private void loadPreferences() {
-        SharedPreferences prefs = preferences;
         // Defaults when unset: vibration off, sound on.
-        vibrateEnabled = prefs.getBoolean("prefVibrate", false);
-        soundEnabled = prefs.getBoolean("prefSound", true);
+        vibrateEnabled = preferences.getBoolean("prefVibrate", false);
+        soundEnabled = preferences.getBoolean("prefSound", true);
     }
 
     private void openSettings() {
@@ -1125,9 +1123,9 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
         if (vibrateEnabled) vibrateKey();
         if (soundEnabled) playClickSound();
 
-        Intent settings = new Intent(this, HomeAct.class);
-        settings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(settings);
+        Intent intent = new Intent(this, HomeAct.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     @Override
@@ -1262,25 +1260,24 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
         try {
             InputConnection ic = getCurrentInputConnection();
             ExtractedText et = ic.getExtractedText(new ExtractedTextRequest(), 0);
-            // No extracted text leaves get_string null: the inner NullPointerException catch sends DEL.
-            String get_string = et == null || et.text == null ? null : et.text.toString();
-            int length = get_string == null ? 0 : get_string.length();
+            // No extracted text leaves text null: the inner NullPointerException catch sends DEL.
+            String text = et == null || et.text == null ? null : et.text.toString();
             if (ic == null) return;
 
-            if ("".equals(get_string)) {
+            if ("".equals(text)) {
                 return;
             }
             try {
-                if (!get_string.equals("")) {
+                if (!text.equals("")) {
                     if (System.currentTimeMillis() - lastKeyTime > 80) {
                         if (vibrateEnabled) vibrateKey();
                         if (soundEnabled) playClickSound();
                     }
 
-                    InputConnection ic3 = getCurrentInputConnection();
-                    if (ic3 == null) return;
-                    ic3.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
-                    ic3.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+                    InputConnection inputConnection = getCurrentInputConnection();
+                    if (inputConnection == null) return;
+                    inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                    inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
                 }
             } catch (NullPointerException npe) {
                 if (System.currentTimeMillis() - lastKeyTime > 80) {
@@ -1288,20 +1285,20 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
                     if (soundEnabled) playClickSound();
                 }
 
-                InputConnection ic3 = getCurrentInputConnection();
-                if (ic3 == null) return;
-                ic3.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
-                ic3.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+                InputConnection inputConnection = getCurrentInputConnection();
+                if (inputConnection == null) return;
+                inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
             } catch (Exception exc) {
                 if (System.currentTimeMillis() - lastKeyTime > 80) {
                     if (vibrateEnabled) vibrateKey();
                     if (soundEnabled) playClickSound();
                 }
 
-                InputConnection ic3 = getCurrentInputConnection();
-                if (ic3 == null) return;
-                ic3.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
-                ic3.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+                InputConnection inputConnection = getCurrentInputConnection();
+                if (inputConnection == null) return;
+                inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
             }
             lastKeyTime = System.currentTimeMillis();
         } catch (Exception e) {
