@@ -120,7 +120,7 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
     RecognitionProgressView recognitionView;
     private SpeechRecognizer speechRecognizer;
     boolean amharicMode = false;
-    boolean englishUi;
+    boolean amharicUi;
     boolean recognitionAvailable;
 
     private Intent recognizerIntent;
@@ -131,7 +131,7 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
 
 
     /**
-     * The preferences must be loaded before englishUi is read. The recognizer and keyboardView are
+     * The preferences must be loaded before amharicUi is read. The recognizer and keyboardView are
      * created once here and reused by every input view built later.
      */
     @Override
@@ -139,7 +139,7 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
         super.onCreate();
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        englishUi = preferences.getBoolean(getResources().
+        amharicUi = preferences.getBoolean(getResources().
                 getString(R.string.language_en), false);
 
         appContext = getApplicationContext();
@@ -464,14 +464,14 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
                                     startVoiceRecognition();
 
                                 } else {
-                                    if (englishUi) {
+                                    if (amharicUi) {
                                         Toast.makeText(appContext, R.string.not_supported_fa, Toast.LENGTH_SHORT).show();
                                     } else {
                                         Toast.makeText(appContext, R.string.not_supported, Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             } catch (ActivityNotFoundException exception) {
-                                if (englishUi) {
+                                if (amharicUi) {
                                     Toast.makeText(getApplicationContext(), R.string.not_supported_fa, Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(getApplicationContext(), R.string.not_supported, Toast.LENGTH_SHORT).show();
@@ -1031,7 +1031,7 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
                 recognitionView.play();
 
             } else {
-                if (englishUi) {
+                if (amharicUi) {
                     Toast.makeText(appContext, R.string.net_required_fa, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(appContext, R.string.net_required, Toast.LENGTH_SHORT).show();
