@@ -104,10 +104,10 @@ public class VoicePopup extends PopupWindow {
         } else {
             contentView = layoutInflater.inflate(Layouts.recognition_popup, null, false);
         }
-        this.progressView = (RecognitionProgressView) contentView.findViewById(ResourceIds.recognition_view);
-        this.icon = (AppCompatImageView) contentView.findViewById(ResourceIds.mic_icon);
-        this.titleView = (TextView) contentView.findViewById(ResourceIds.title_text);
-        this.statusView = (TextView) contentView.findViewById(ResourceIds.status_text);
+        this.progressView = contentView.findViewById(ResourceIds.recognition_view);
+        this.icon = contentView.findViewById(ResourceIds.mic_icon);
+        this.titleView = contentView.findViewById(ResourceIds.title_text);
+        this.statusView = contentView.findViewById(ResourceIds.status_text);
 
         // Repeats while held
         View btnDeleteBackward = contentView.findViewById(ResourceIds.delete_button);
