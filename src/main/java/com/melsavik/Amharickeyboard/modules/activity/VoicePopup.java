@@ -75,11 +75,11 @@ public class VoicePopup extends PopupWindow {
         View view = createContentView();
         setContentView(view);
 
-        setSoftInputMode(5);
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         Resources resources = context.getResources();
 
         int width = (int) resources.getDimension(Dimens.popup_width);
-        resizeTo(width, -1);
+        resizeTo(width, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Every way the popup closes ends here, so the keyboard hears of each one.
         setOnDismissListener(new OnDismissListener() {
@@ -97,7 +97,7 @@ public class VoicePopup extends PopupWindow {
      * Both branches inflate the same layout, so mode does not change the content view.
      */
     public final View createContentView() {
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView;
         if (this.mode != 0) {
             contentView = layoutInflater.inflate(Layouts.recognition_popup, null, false);
