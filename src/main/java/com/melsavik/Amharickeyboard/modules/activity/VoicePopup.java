@@ -52,14 +52,14 @@ public class VoicePopup extends PopupWindow {
     public int mode;
     public String language;
     public OnHeightChangeListener heightListener;
-    public SpaceListener recordListener;
+    public SpaceListener spaceListener;
     public RecognitionProgressView progressView;
     public AppCompatImageView icon;
     public TextView titleView;
     public TextView statusView;
-    public DotListener stopListener;
+    public DotListener dotListener;
     public Boolean pendingShow = false;
-    public CommaListener sendListener;
+    public CommaListener commaListener;
     public MicListener micListener;
     public StateListener stateListener;
     public CloseListener closeListener;
@@ -139,8 +139,8 @@ public class VoicePopup extends PopupWindow {
         contentView.findViewById(ResourceIds.stop_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (stopListener != null) {
-                    stopListener.onClick(view);
+                if (dotListener != null) {
+                    dotListener.onClick(view);
                 }
             }
         });
@@ -149,8 +149,8 @@ public class VoicePopup extends PopupWindow {
         contentView.findViewById(ResourceIds.record_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (recordListener != null) {
-                    recordListener.onClick(view);
+                if (spaceListener != null) {
+                    spaceListener.onClick(view);
                 }
             }
         });
@@ -159,8 +159,8 @@ public class VoicePopup extends PopupWindow {
         contentView.findViewById(ResourceIds.send_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (sendListener != null) {
-                    sendListener.onClick(view);
+                if (commaListener != null) {
+                    commaListener.onClick(view);
                 }
             }
         });
@@ -283,20 +283,20 @@ public class VoicePopup extends PopupWindow {
         icon.setVisibility(View.GONE);
     }
 
-    public void setOnSpaceListener(SpaceListener recordListener) {
-        this.recordListener = recordListener;
+    public void setOnSpaceListener(SpaceListener spaceListener) {
+        this.spaceListener = spaceListener;
     }
 
-    public void setOnDotListener(DotListener stopListener) {
-        this.stopListener = stopListener;
+    public void setOnDotListener(DotListener dotListener) {
+        this.dotListener = dotListener;
     }
 
     public void setHeightChangeListener(OnHeightChangeListener heightListener) {
         this.heightListener = heightListener;
     }
 
-    public void setOnCommaListener(CommaListener sendListener) {
-        this.sendListener = sendListener;
+    public void setOnCommaListener(CommaListener commaListener) {
+        this.commaListener = commaListener;
     }
 
     public void setOnMicListener(MicListener micListener) {
