@@ -820,7 +820,7 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
         // stops the recognizer, whichever control closed it.
         voicePopup.setOnStateListener(new VoicePopup.StateListener() {
             @Override
-            public void onPopupShown(int state) {
+            public void onPopupShown(int mode) {
                 VoicePopup.dismissed = false;
             }
 

@@ -224,7 +224,7 @@ public class VoicePopup extends PopupWindow {
     }
 
     public interface StateListener {
-        void onPopupShown(int state);
+        void onPopupShown(int mode);
 
         void onPopupHidden();
     }
@@ -375,9 +375,9 @@ public class VoicePopup extends PopupWindow {
      * The width is set before the height; both are pixels or layout constants such as
      * MATCH_PARENT.
      */
-    public void resizeTo(int view, int n) {
-        setWidth(view);
-        setHeight(n);
+    public void resizeTo(int width, int height) {
+        setWidth(width);
+        setHeight(height);
     }
 
 
@@ -533,32 +533,32 @@ public class VoicePopup extends PopupWindow {
      * These static accessors let the anonymous layout listener read and write the popup's keyboard
      * state.
      */
-    public static Boolean getKeyboardVisible(VoicePopup navigation) {
-        return navigation.keyboardVisible;
+    public static Boolean getKeyboardVisible(VoicePopup popup) {
+        return popup.keyboardVisible;
     }
 
-    public static int getKeyboardHeight(VoicePopup x0) {
-        return x0.keyboardHeight;
+    public static int getKeyboardHeight(VoicePopup popup) {
+        return popup.keyboardHeight;
     }
 
-    public static Boolean getPendingShow(VoicePopup x0) {
-        return x0.pendingShow;
+    public static Boolean getPendingShow(VoicePopup popup) {
+        return popup.pendingShow;
     }
 
-    public static void setKeyboardVisible(VoicePopup x0, Boolean bl) {
-        x0.keyboardVisible = bl;
+    public static void setKeyboardVisible(VoicePopup popup, Boolean visible) {
+        popup.keyboardVisible = visible;
     }
 
-    public static void setKeyboardHeight(VoicePopup x0, int n) {
-         x0.keyboardHeight = n;
+    public static void setKeyboardHeight(VoicePopup popup, int height) {
+         popup.keyboardHeight = height;
     }
 
-    public static void setPendingShow(VoicePopup x0, Boolean bl) {
-         x0.pendingShow = bl;
+    public static void setPendingShow(VoicePopup popup, Boolean pending) {
+         popup.pendingShow = pending;
     }
 
-    public static int getScreenHeightFor(VoicePopup x0) {
-        return x0.getScreenHeight();
+    public static int getScreenHeightFor(VoicePopup popup) {
+        return popup.getScreenHeight();
     }
 
 
