@@ -43,7 +43,7 @@ public class VoicePopup extends PopupWindow {
      * This is the pixel gap between screen height and visible height that must be exceeded before
      * a keyboard counts as open.
      */
-    public final int defaultHeight = 100;
+    public final int minKeyboardHeight = 100;
     public Context context;
     public View anchorView;
     public int keyboardHeight = 0;
@@ -402,14 +402,14 @@ public class VoicePopup extends PopupWindow {
                     statusBarHeight = context.getResources().getDimensionPixelSize(statusBarHeightId);
                 }
                 // The visible frame leaves out the status bar, so its height is added back;
-                // without it the status bar alone could exceed defaultHeight.
+                // without it the status bar alone could exceed minKeyboardHeight.
                 final int adjustedVisibleHeight = visibleHeight + statusBarHeight;
                 int heightDiff = screenHeight - adjustedVisibleHeight;
 
 
                 // Example: screen 2400, visible 1320, status bar 80 gives a diff of 2400 - 1400 =
                 // 1000, which is over 100, so the popup becomes 1000 px tall.
-                if (heightDiff > defaultHeight) {
+                if (heightDiff > minKeyboardHeight) {
                     setKeyboardHeight(VoicePopup.this, heightDiff);
                     resizeTo(ViewGroup.LayoutParams.MATCH_PARENT, getKeyboardHeight(VoicePopup.this));
                     // The height listener fires only when the keyboard goes from hidden to
