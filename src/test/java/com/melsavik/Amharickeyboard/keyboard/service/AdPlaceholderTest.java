@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: the ad placeholder under the top bar follows the editor's package, its IME action and
+ * The ad placeholder under the top bar follows the editor's package, its IME action and
  * the network.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 13: Amharic typing on the Amharic layout, reached with the language key.
+ * Amharic typing on the Amharic layout, reached with the language key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AmharicTypingTest {

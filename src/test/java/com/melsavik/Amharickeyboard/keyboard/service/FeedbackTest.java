@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15: key clicks and vibration follow prefSound and prefVibrate, read at each input start.
+ * Key clicks and vibration follow prefSound and prefVibrate, read at each input start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FeedbackTest.Clicks.class)

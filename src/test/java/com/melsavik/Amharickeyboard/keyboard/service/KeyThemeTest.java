@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job 18: the keys are drawn in the themes that the themes screen stores, from the next input
+ * The keys are drawn in the themes that the themes screen stores, from the next input
  * view built after it flagged a change.
  */
 @RunWith(RobolectricTestRunner.class)

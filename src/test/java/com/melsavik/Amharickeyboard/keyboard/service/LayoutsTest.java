@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 14: the English, symbols and numbers layouts, shift, space, enter, backspace, and the
+ * The English, symbols and numbers layouts, shift, space, enter, backspace, and the
  * language switch by key and by the top-bar button.
  */
 @RunWith(RobolectricTestRunner.class)

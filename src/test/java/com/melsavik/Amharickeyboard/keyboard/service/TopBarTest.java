@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: the top bar's screens, the home key, the emoji panel and voice typing.
+ * The top bar's screens, the home key, the emoji panel and voice typing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopBarTest {
