@@ -71,7 +71,7 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
      * Static, so it is shared by every instance. Written in onStartInput from the editor's IME
      * action and read when the ad container's visibility is decided.
      */
-    public static Boolean showAdPlaceholder = Boolean.FALSE;
+    public static boolean showAdPlaceholder = false;
 
     /**
      * Read and cleared by ThemeSelectionActivity.onStart, which opens the splash while it is set.
@@ -110,8 +110,8 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
      * Cleared again by onCreateInputView. While true, onCreateInputView skips its own package
      * check.
      */
-    Boolean configChanged = false;
-    Boolean adsEnabled = false;
+    boolean configChanged = false;
+    boolean adsEnabled = false;
 
     RelativeLayout topLayout;
     FrameLayout adContainer;
@@ -124,8 +124,8 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
     boolean recognitionAvailable;
 
     private Intent recognizerIntent;
-    Boolean adsHidden = false;
-    Boolean resultCommitted = false;
+    boolean adsHidden = false;
+    boolean resultCommitted = false;
     String currentPackage;
     EditorInfo currentEditorInfo;
 
