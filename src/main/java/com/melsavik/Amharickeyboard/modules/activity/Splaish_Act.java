@@ -104,15 +104,10 @@ public class Splaish_Act extends AppCompatActivity  {
             if(id.equalsIgnoreCase("")){
                 return;
             }
-            String appId = "";
-            ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            Bundle bundle = ai.metaData;
-            String myApiKey = bundle.getString("com.google.android.gms.ads.APPLICATION_ID");
-            appId = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_app_id_pref), "", getApplicationContext());
+            ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            String appId = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_app_id_pref), "", getApplicationContext());
 
-            ai.metaData.putString("com.google.android.gms.ads.APPLICATION_ID", appId);
-
-            myApiKey = bundle.getString("com.google.android.gms.ads.APPLICATION_ID");
+            appInfo.metaData.putString("com.google.android.gms.ads.APPLICATION_ID", appId);
 
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -154,10 +149,10 @@ public class Splaish_Act extends AppCompatActivity  {
             splashDelay = 6000;
         }
         // The interstitial id is applied only when one is cached.
-        String bannerid = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_intrestital_id_pref), "", getApplicationContext());
+        String adMobInterstitialId = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_intrestital_id_pref), "", getApplicationContext());
 
-        if(!bannerid.equalsIgnoreCase("")){
-            adMobInterstitial.setAdUnitId(bannerid);
+        if(!adMobInterstitialId.equalsIgnoreCase("")){
+            adMobInterstitial.setAdUnitId(adMobInterstitialId);
         }
         // init fb interstitial
         loadFbInterstitial();
@@ -178,16 +173,16 @@ public class Splaish_Act extends AppCompatActivity  {
                 for (DataSnapshot item : dataSnapshot.getChildren()) {
                     switch (itemPos){
                         case 0:
-                             String appIddd = item.getValue().toString();
+                             String appId = item.getValue().toString();
                              // The app id is stored before setAdMobAppId only when none is cached
                              // yet, because that method returns early on an empty id.
                              if(PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_app_id_pref), "", getApplicationContext()).equalsIgnoreCase("")) {
-                                 PrefsHelper.getInstance().putString(getResources().getString(R.string.admob_app_id_pref), appIddd, getApplicationContext());
+                                 PrefsHelper.getInstance().putString(getResources().getString(R.string.admob_app_id_pref), appId, getApplicationContext());
                                  setAdMobAppId();
                              }
                             // Always overwrites the stored id, so the latest remote value wins on
                             // later launches.
-                            PrefsHelper.getInstance().putString(getResources().getString(R.string.admob_app_id_pref), appIddd, getApplicationContext());
+                            PrefsHelper.getInstance().putString(getResources().getString(R.string.admob_app_id_pref), appId, getApplicationContext());
 
                             break;
                         case 1:
@@ -195,8 +190,8 @@ public class Splaish_Act extends AppCompatActivity  {
                             PrefsHelper.getInstance().putString(getResources().getString(R.string.admob_banner_id_pref), bannerId, getApplicationContext());
                             break;
                         case 2:
-                            String appIdd = item.getValue().toString();
-                            PrefsHelper.getInstance().putString(getResources().getString(R.string.admob_intrestital_id_pref), appIdd, getApplicationContext());
+                            String interstitialId = item.getValue().toString();
+                            PrefsHelper.getInstance().putString(getResources().getString(R.string.admob_intrestital_id_pref), interstitialId, getApplicationContext());
 
                             break;
                         case 3:
@@ -216,10 +211,10 @@ public class Splaish_Act extends AppCompatActivity  {
 
                        showFbInterstitial();
                    }else{
-                       String bannerid = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_intrestital_id_pref), "", getApplicationContext());
+                       String adMobInterstitialId = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_intrestital_id_pref), "", getApplicationContext());
 
-                       if(!bannerid.equalsIgnoreCase("")){
-                           adMobInterstitial.setAdUnitId(bannerid);
+                       if(!adMobInterstitialId.equalsIgnoreCase("")){
+                           adMobInterstitial.setAdUnitId(adMobInterstitialId);
                            loadAdMobInterstitial();
                        }
 
@@ -234,8 +229,7 @@ public class Splaish_Act extends AppCompatActivity  {
 
 
 
-        FirebaseDatabase fmFirebaseDb = FirebaseDatabase.getInstance();
-        fmFirebaseDb.getReference().child("fb_ads_ids").addListenerForSingleValueEvent(new ValueEventListener() {
+        firebaseDatabase.getReference().child("fb_ads_ids").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
 
@@ -283,18 +277,18 @@ public class Splaish_Act extends AppCompatActivity  {
 
                             break;
                         case 6:
-                            String settingActBanner = item.getValue().toString();
-                            PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_ad_id_banner_setting_act_pref), settingActBanner, getApplicationContext());
+                            String settingActBannerId = item.getValue().toString();
+                            PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_ad_id_banner_setting_act_pref), settingActBannerId, getApplicationContext());
 
                             break;
                         case 7:
-                            Boolean settingBannerVisisble = Boolean.valueOf(item.getValue().toString());
-                            PrefsHelper.getInstance().putBoolean(getResources().getString(R.string.show_fb_banner_in_settings_act_pref), settingBannerVisisble, getApplicationContext());
+                            Boolean settingShowBanner = Boolean.valueOf(item.getValue().toString());
+                            PrefsHelper.getInstance().putBoolean(getResources().getString(R.string.show_fb_banner_in_settings_act_pref), settingShowBanner, getApplicationContext());
 
                             break;
                         case 8:
-                            String themeActIds = item.getValue().toString();
-                            PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_ad_id_banner_theme_act_pref), themeActIds, getApplicationContext());
+                            String themeActBannerId = item.getValue().toString();
+                            PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_ad_id_banner_theme_act_pref), themeActBannerId, getApplicationContext());
 
                             break;
                         case 9:
@@ -303,8 +297,8 @@ public class Splaish_Act extends AppCompatActivity  {
 
                             break;
                         case 10:
-                            String testKbIds = item.getValue().toString();
-                            PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_ad_id_inters_test_kb_act_pref), testKbIds, getApplicationContext());
+                            String testKbInterId = item.getValue().toString();
+                            PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_ad_id_inters_test_kb_act_pref), testKbInterId, getApplicationContext());
 
                             break;
                         case 11:
@@ -313,33 +307,33 @@ public class Splaish_Act extends AppCompatActivity  {
 
                             break;
                         case 12:
-                            String helpIds = item.getValue().toString();
-                            PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_ad_id_banner_help_act_pref), helpIds, getApplicationContext());
+                            String helpBannerId = item.getValue().toString();
+                            PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_ad_id_banner_help_act_pref), helpBannerId, getApplicationContext());
 
                             break;
                         case 13:
-                            Boolean helpShowInter = Boolean.valueOf(item.getValue().toString());
-                            PrefsHelper.getInstance().putBoolean(getResources().getString(R.string.show_fb_ads_in_help_act), helpShowInter, getApplicationContext());
+                            Boolean helpShowBanner = Boolean.valueOf(item.getValue().toString());
+                            PrefsHelper.getInstance().putBoolean(getResources().getString(R.string.show_fb_ads_in_help_act), helpShowBanner, getApplicationContext());
 
                             break;
                         case 14:
-                            String exitActIds = item.getValue().toString();
-                            PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_ad_id_banner_exit_act_pref), exitActIds, getApplicationContext());
+                            String exitActBannerId = item.getValue().toString();
+                            PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_ad_id_banner_exit_act_pref), exitActBannerId, getApplicationContext());
 
                             break;
                         case 15:
-                            Boolean exitActShowInter = Boolean.valueOf(item.getValue().toString());
-                            PrefsHelper.getInstance().putBoolean(getResources().getString(R.string.show_fb_ads_in_exit_act), exitActShowInter, getApplicationContext());
+                            Boolean exitActShowBanner = Boolean.valueOf(item.getValue().toString());
+                            PrefsHelper.getInstance().putBoolean(getResources().getString(R.string.show_fb_ads_in_exit_act), exitActShowBanner, getApplicationContext());
 
                             break;
                         case 16:
-                            String keyboardLanguageBannerIds = item.getValue().toString();
-                            PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_banner_lng_slct_act_ad_ids), keyboardLanguageBannerIds, getApplicationContext());
+                            String keyboardLanguageBannerId = item.getValue().toString();
+                            PrefsHelper.getInstance().putString(getResources().getString(R.string.fb_banner_lng_slct_act_ad_ids), keyboardLanguageBannerId, getApplicationContext());
 
                             break;
                         case 17:
-                            Boolean keyboardLangSelectorActShowInter = Boolean.valueOf(item.getValue().toString());
-                            PrefsHelper.getInstance().putBoolean(getResources().getString(R.string.show_fb_ads_in_lng_slct_act), keyboardLangSelectorActShowInter, getApplicationContext());
+                            Boolean keyboardLangSelectorActShowBanner = Boolean.valueOf(item.getValue().toString());
+                            PrefsHelper.getInstance().putBoolean(getResources().getString(R.string.show_fb_ads_in_lng_slct_act), keyboardLangSelectorActShowBanner, getApplicationContext());
 
                             break;
                     }
@@ -359,7 +353,7 @@ public class Splaish_Act extends AppCompatActivity  {
          fbAdsEnabled = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_ads_in_splaish_act), true, getApplicationContext());
             if(fbAdsEnabled){
                 showFbInterstitial();
-            }else if(!bannerid.equalsIgnoreCase("")){
+            }else if(!adMobInterstitialId.equalsIgnoreCase("")){
                 // Only with the cached AdMob id set on the ad above; else the Firebase callback
                 // requests once the ids arrive.
                 loadAdMobInterstitial();
