@@ -1,6 +1,5 @@
 package com.melsavik.Amharickeyboard.modules.activity;
 
-import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -96,18 +95,17 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
      * activity otherwise show a toast message for the same.
      */
     @Override
-    @SuppressLint("WrongConstant")
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.menu_drawer_btn:
-                drawerLayout.openDrawer(8388611);
+                drawerLayout.openDrawer(Gravity.START);
                 break;
 
             case R.id.enablekeyboard_layout_new:
 
 
                 InputMethodManager inputMethodManager;
-                inputMethodManager = (InputMethodManager) getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
+                inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 String list = inputMethodManager.getEnabledInputMethodList().toString();
                 if (!list.contains(getPackageName())) {
                     startActivity(new Intent(HomeAct.this, Loading_gif_enable.class));
@@ -127,12 +125,12 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
                 // The steps are enforced in order: the keyboard must be enabled before it can be
                 // made the default.
                 if (keyboardEnabled) {
-                    ComponentName component = ComponentName.unflattenFromString(Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
+                    ComponentName defaultComponent = ComponentName.unflattenFromString(Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
                     // The class name string must match the keyboard service's fully qualified name
                     // exactly, or this comparison never matches and the user is always sent to the
                     // selection screen.
-                    ComponentName componentTwo = new ComponentName(getApplicationContext(), "com.melsavik.Amharickeyboard.keyboard.service.AmharicKeyboardService");
-                    if (!component.equals(componentTwo)) {
+                    ComponentName keyboardComponent = new ComponentName(getApplicationContext(), "com.melsavik.Amharickeyboard.keyboard.service.AmharicKeyboardService");
+                    if (!defaultComponent.equals(keyboardComponent)) {
                         startActivity(new Intent(HomeAct.this, Loading_gif_select.class));
                     } else {
                         if (!amharicMode) {
@@ -314,9 +312,8 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
         setContentView(R.layout.activity_main__new);
         initViews();
         animations = new AnimationHolder();
-        Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim);
         animations.bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
-        loadAdMobInterstitial();
+        createAdMobInterstitial();
         // Both interstitial objects are created on every start, whatever the preference says.
         // onClick, onBackPressed and onNavigationItemSelected call them without a null check, so
         // these two calls must stay ahead of any path that can reach them.
@@ -335,8 +332,8 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
         } else {
             loadAdMobBanner();
         }
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // appUpdateManager is assigned here. onResume uses it without a null check, and it runs
         // after onCreate.
@@ -383,21 +380,21 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
      * listener.
      */
     private void initViews() {
-        menuDrawerButton = (ImageView) findViewById(R.id.menu_drawer_btn);
-        enableImage = (ImageView) findViewById(R.id.enable_image);
-        setImage = (ImageView) findViewById(R.id.set_image);
-        setKeyboardLayout = (LinearLayout) findViewById(R.id.set_keyboardlayout_new);
-        enableKeyboardLayout = (LinearLayout) findViewById(R.id.enablekeyboard_layout_new);
-        themesLayout = (LinearLayout) findViewById(R.id.themes_layout_new);
-        settingLayout = (LinearLayout) findViewById(R.id.setting_layout_new);
-        typingLayout = (LinearLayout) findViewById(R.id.typing_layout);
+        menuDrawerButton = findViewById(R.id.menu_drawer_btn);
+        enableImage = findViewById(R.id.enable_image);
+        setImage = findViewById(R.id.set_image);
+        setKeyboardLayout = findViewById(R.id.set_keyboardlayout_new);
+        enableKeyboardLayout = findViewById(R.id.enablekeyboard_layout_new);
+        themesLayout = findViewById(R.id.themes_layout_new);
+        settingLayout = findViewById(R.id.setting_layout_new);
+        typingLayout = findViewById(R.id.typing_layout);
         enableKeyboardLayout.setOnClickListener(this);
         setKeyboardLayout.setOnClickListener(this);
         menuDrawerButton.setOnClickListener(this);
         themesLayout.setOnClickListener(this);
         settingLayout.setOnClickListener(this);
         typingLayout.setOnClickListener(this);
-        ImageView instructionBtn = (ImageView) findViewById(R.id.instruction_btn);
+        ImageView instructionBtn = findViewById(R.id.instruction_btn);
         instructionBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -426,14 +423,14 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
             }
         });
 
-        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
         adView = new AdView(this);
         adView.setAdUnitId(bannerId);
-        AdRequest.Builder adRequestbuilder = new AdRequest.Builder();
-        adRequestbuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        adRequestbuilder.addTestDevice(getResources().getString(R.string.vicky_s8));
-        adRequestbuilder.addTestDevice(getResources().getString(R.string.m11_test_device));
-        final AdRequest adRequest = adRequestbuilder.build();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequestBuilder.addTestDevice(getResources().getString(R.string.vicky_s8));
+        adRequestBuilder.addTestDevice(getResources().getString(R.string.m11_test_device));
+        final AdRequest adRequest = adRequestBuilder.build();
         final com.google.android.gms.ads.AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
@@ -460,7 +457,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
 
         // A fixed 50-unit-high banner. The view is added to its container before loading starts.
         com.facebook.ads.AdView mAdView = new com.facebook.ads.AdView(this, bannerId, AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.fb_banner_layout);
+        LinearLayout adContainer = findViewById(R.id.fb_banner_layout);
         adContainer.addView(mAdView);
         mAdView.loadAd();
     }
@@ -468,8 +465,8 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
     private void createFacebookInterstitial() {
         PrefsHelper mSharedPreference = PrefsHelper.getInstance();
         // The ID comes from preferences and defaults to an empty string.
-        String bannerId = mSharedPreference.getString(getResources().getString(R.string.fb_ad_id_inters_main_act_pref), "", getApplicationContext());
-        facebookInterstitial = new InterstitialAd(this, bannerId);
+        String interstitialId = mSharedPreference.getString(getResources().getString(R.string.fb_ad_id_inters_main_act_pref), "", getApplicationContext());
+        facebookInterstitial = new InterstitialAd(this, interstitialId);
     }
 
     private void restartActivity() {
@@ -488,7 +485,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
      * Only creates the AdMob interstitial and sets its unit ID. Loading happens separately in
      * requestAdMobInterstitial.
      */
-    public void loadAdMobInterstitial() {
+    public void createAdMobInterstitial() {
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(HomeAct.this);
         PrefsHelper mSharedPreference = PrefsHelper.getInstance();
         String adMobId = mSharedPreference.getString(getResources().getString(R.string.admob_intrestital_id_pref), getResources().getString(R.string.interstitial_ad_unit_id), getApplicationContext());
@@ -501,9 +498,9 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ComponentName component = ComponentName.unflattenFromString(Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
-                ComponentName componentTwo = new ComponentName(getApplicationContext(), "com.melsavik.Amharickeyboard.keyboard.service.AmharicKeyboardService");
-                if (component.equals(componentTwo)) {
+                ComponentName defaultComponent = ComponentName.unflattenFromString(Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
+                ComponentName keyboardComponent = new ComponentName(getApplicationContext(), "com.melsavik.Amharickeyboard.keyboard.service.AmharicKeyboardService");
+                if (defaultComponent.equals(keyboardComponent)) {
                     setKeyboardLayout.clearAnimation();
                     setImage.setImageResource(R.drawable.checkkk);
                     keyboardSet = true;
@@ -525,28 +522,28 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
      * because the call is made on the non-null name.
      */
     public boolean isKeyboardDefault() {
-        ComponentName component = ComponentName.unflattenFromString(Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
-        ComponentName componentTwo = new ComponentName(getApplicationContext(), "com.melsavik.Amharickeyboard.keyboard.service.AmharicKeyboardService");
-        return componentTwo.equals(component);
+        ComponentName defaultComponent = ComponentName.unflattenFromString(Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
+        ComponentName keyboardComponent = new ComponentName(getApplicationContext(), "com.melsavik.Amharickeyboard.keyboard.service.AmharicKeyboardService");
+        return keyboardComponent.equals(defaultComponent);
     }
 
     /**
      * Builds a fresh request on each call and loads it into the single shared AdMob interstitial.
      */
     protected void requestAdMobInterstitial() {
-        AdRequest.Builder adRequestbuilder = new AdRequest.Builder();
-        adRequestbuilder.addTestDevice(getResources().getString(R.string.m11_test_device));
-        adRequestbuilder.addTestDevice(getResources().getString(R.string.vicky_s8));
-        final AdRequest adRequest = adRequestbuilder.build();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice(getResources().getString(R.string.m11_test_device));
+        adRequestBuilder.addTestDevice(getResources().getString(R.string.vicky_s8));
+        final AdRequest adRequest = adRequestBuilder.build();
         admobInterstitial.loadAd(adRequest);
     }
 
     public void loadFacebookInterstitial() {
         PrefsHelper mSharedPreference = PrefsHelper.getInstance();
-        String bannerId = mSharedPreference.getString(getResources().getString(R.string.fb_ad_id_inters_main_act_pref), "", getApplicationContext());
+        String interstitialId = mSharedPreference.getString(getResources().getString(R.string.fb_ad_id_inters_main_act_pref), "", getApplicationContext());
         // With an empty stored ID no load is started, so for now the screens that check this ad
         // open directly.
-        if (bannerId.equalsIgnoreCase("")) {
+        if (interstitialId.equalsIgnoreCase("")) {
             // Returns without loading anything when no ID is stored.
             return;
         }
@@ -667,7 +664,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
             }
         }
         // Closes whichever side of the drawer is open after any item is handled.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else if (drawer.isDrawerOpen(Gravity.END)) {
@@ -684,7 +681,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer is closed first, and the back press ends there.
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
@@ -776,17 +773,17 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
      */
     private void showPrivacyPolicy() {
 
-        final androidx.appcompat.app.AlertDialog exitBuilder = new androidx.appcompat.app.AlertDialog.Builder(this).create();
-        exitBuilder.setCancelable(true);
+        final androidx.appcompat.app.AlertDialog privacyDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
+        privacyDialog.setCancelable(true);
         View v = getLayoutInflater().inflate(R.layout.privacy_policy, null);
-        exitBuilder.setView(v);
-        exitBuilder.setButton(DialogInterface.BUTTON_POSITIVE, "Close", new DialogInterface.OnClickListener() {
+        privacyDialog.setView(v);
+        privacyDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        exitBuilder.show();
+        privacyDialog.show();
 
     }
 
@@ -814,7 +811,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
         }
 
         InputMethodManager inputMethodManager;
-        inputMethodManager = (InputMethodManager) getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         String list = inputMethodManager.getEnabledInputMethodList().toString();
         // This is a substring match on the printed list of enabled input methods. Any entry whose
         // text contains this package name counts as enabled.
