@@ -75,11 +75,11 @@ public class Splaish_Act extends AppCompatActivity  {
     }
 
 
-    private void loadFbInterstitial(){
+    private void createFbInterstitial(){
 
 
         // An empty id is used when nothing is cached; the ad object is still created.
-        // showFbInterstitial checks for the empty id before loading.
+        // loadFbInterstitial checks for the empty id before loading.
         String interstitialId = PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_ad_id_inters_splash_act_pref), "", getApplicationContext());
         fbInterstitial = new InterstitialAd(this, interstitialId);
     }
@@ -115,7 +115,7 @@ public class Splaish_Act extends AppCompatActivity  {
         }
     }
 
-    public void showFbInterstitial(){
+    public void loadFbInterstitial(){
         String interstitialId = PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_ad_id_inters_splash_act_pref), "", getApplicationContext());
 
         if(interstitialId.equalsIgnoreCase("")){
@@ -155,7 +155,7 @@ public class Splaish_Act extends AppCompatActivity  {
             adMobInterstitial.setAdUnitId(adMobInterstitialId);
         }
         // init fb interstitial
-        loadFbInterstitial();
+        createFbInterstitial();
 
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         firebaseDatabase.getReference().child("admob_ads_ids").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -207,9 +207,9 @@ public class Splaish_Act extends AppCompatActivity  {
                // fresh ids do not trigger a second request.
                if(!interstitialRequested){
                    if(PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_ads_in_splaish_act), false, getApplicationContext())){
-                       loadFbInterstitial();
+                       createFbInterstitial();
 
-                       showFbInterstitial();
+                       loadFbInterstitial();
                    }else{
                        String adMobInterstitialId = PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_intrestital_id_pref), "", getApplicationContext());
 
@@ -352,7 +352,7 @@ public class Splaish_Act extends AppCompatActivity  {
         if(!fbInterstitialId.equalsIgnoreCase("")){
          fbAdsEnabled = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_ads_in_splaish_act), true, getApplicationContext());
             if(fbAdsEnabled){
-                showFbInterstitial();
+                loadFbInterstitial();
             }else if(!adMobInterstitialId.equalsIgnoreCase("")){
                 // Only with the cached AdMob id set on the ad above; else the Firebase callback
                 // requests once the ids arrive.
