@@ -35,7 +35,7 @@ import java.util.Locale;
  */
 public class InstructionsAct extends AppCompatActivity {
     ImageView backButton;
-    Boolean englishEnabled;
+    Boolean amharicMode;
     SharedPreferences prefs;
     private AdView adView;
     private com.facebook.ads.AdView facebookAdView;
@@ -120,11 +120,11 @@ public class InstructionsAct extends AppCompatActivity {
     private void loadFacebookBanner() {
 
         // Unlike the AdMob unit id, there is no bundled fallback id here.
-        String placement_id = PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_ad_id_banner_help_act_pref), "", getApplicationContext());
+        String placementId = PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_ad_id_banner_help_act_pref), "", getApplicationContext());
 
-        facebookAdView = new com.facebook.ads.AdView(this, placement_id, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        facebookAdView = new com.facebook.ads.AdView(this, placementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.fb_banner_layout);
+        LinearLayout adContainer = findViewById(R.id.fb_banner_layout);
 
         adContainer.addView(facebookAdView);
 
@@ -172,9 +172,9 @@ public class InstructionsAct extends AppCompatActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // A stored true selects "am" and false selects "en"; with no stored value the screen is in
         // English.
-        englishEnabled = prefs.getBoolean(getResources().getString(R.string.language_en), false);
+        amharicMode = prefs.getBoolean(getResources().getString(R.string.language_en), false);
         if (
-                englishEnabled
+                amharicMode
         ) {
             setLocale("am");
         } else {
@@ -183,15 +183,15 @@ public class InstructionsAct extends AppCompatActivity {
         setContentView(R.layout.alertlayout);
 
         // Exactly one ad network is used. It defaults to AdMob when the flag is unset.
-        boolean show_fb_ad = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_ads_in_help_act), false, getApplicationContext());
-        if (show_fb_ad) { //Show facebook ad
+        boolean showFbBanner = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_ads_in_help_act), false, getApplicationContext());
+        if (showFbBanner) { //Show facebook ad
             loadFacebookBanner();
         } else { //Show admob ad
             loadAdMobBanner();
         }
 
 
-        backButton = (ImageView) findViewById(R.id.back_btn);
+        backButton = findViewById(R.id.back_btn);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
