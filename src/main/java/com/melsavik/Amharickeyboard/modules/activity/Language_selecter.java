@@ -45,8 +45,8 @@ public class Language_selecter extends Activity {
     ImageView engCheck, farCheck;
     TextView engText, farText;
     Button doneButton;
-    LinearLayout langauge;
-    boolean english, fromSplash = false;
+    LinearLayout languageLayout;
+    boolean amharic, fromSplash = false;
     private AdView adView;
     private FrameLayout adPlaceholder;
 
@@ -124,9 +124,9 @@ public class Language_selecter extends Activity {
     private void loadFacebookBanner() {
 
         // This key is separate from the help screen's, so each screen has its own placement id.
-        String placement_id = PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_banner_lng_slct_act_ad_ids), "", getApplicationContext());
+        String placementId = PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_banner_lng_slct_act_ad_ids), "", getApplicationContext());
 
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, placement_id, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, placementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         LinearLayout adContainer = findViewById(R.id.fb_banner_layout);
         adContainer.addView(adView);
@@ -144,9 +144,9 @@ public class Language_selecter extends Activity {
         farRadio.setBackground(getResources().getDrawable(R.drawable.unselected_bg));
         farText.setTextColor(getResources().getColor(R.color.white));
         engText.setTextColor(getResources().getColor(R.color.loading_forg));
-        farCheck.setImageResource(2131166311);
+        farCheck.setImageResource(R.drawable.radio_off);
         engRadio.setBackground(getResources().getDrawable(R.drawable.selected_bg));
-        engCheck.setImageResource(2131166289);
+        engCheck.setImageResource(R.drawable.radio_on);
         setLocale("en");
 
 
@@ -163,9 +163,9 @@ public class Language_selecter extends Activity {
         farRadio.setBackground(getResources().getDrawable(R.drawable.selected_bg));
         engText.setTextColor(getResources().getColor(R.color.white));
         farText.setTextColor(getResources().getColor(R.color.loading_forg));
-        farCheck.setImageResource(2131166289);
+        farCheck.setImageResource(R.drawable.radio_on);
         engRadio.setBackground(getResources().getDrawable(R.drawable.unselected_bg));
-        engCheck.setImageResource(2131166311);
+        engCheck.setImageResource(R.drawable.radio_off);
         setLocale("am");
         prefsEditor.putBoolean(getResources().getString(R.string.language_en), true);
         prefsEditor.commit();
@@ -208,32 +208,32 @@ public class Language_selecter extends Activity {
         }
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        english = prefs.getBoolean(getResources().getString(R.string.language_en), false);
+        amharic = prefs.getBoolean(getResources().getString(R.string.language_en), false);
         prefsEditor = prefs.edit();
-        langauge = findViewById(R.id.lang);
+        languageLayout = findViewById(R.id.lang);
         engRadio = findViewById(R.id.eng_radio);
         engCheck = findViewById(R.id.eng_check);
         farCheck = findViewById(R.id.far_check);
         farRadio = findViewById(R.id.far_radio);
         farText = findViewById(R.id.far_text);
         engText = findViewById(R.id.eng_text);
-        langauge = findViewById(R.id.lang);
+        languageLayout = findViewById(R.id.lang);
 
         // Writes back the value just read. With no stored value, this saves the default false.
-        prefsEditor.putBoolean(getResources().getString(R.string.language_en), english);
+        prefsEditor.putBoolean(getResources().getString(R.string.language_en), amharic);
         prefsEditor.commit();
-        doneButton = (Button) findViewById(R.id.done);
+        doneButton = findViewById(R.id.done);
 
         // A stored true shows the far row and applies "am"; false shows the eng row and applies
         // "en".
-        if (english) {
+        if (amharic) {
             selectAmharic();
         } else {
             selectEnglish();
         }
 
-        boolean show_fb_ads = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_ads_in_lng_slct_act), false, getApplicationContext());
-        if (show_fb_ads) {
+        boolean showFbBanner = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_ads_in_lng_slct_act), false, getApplicationContext());
+        if (showFbBanner) {
             loadFacebookBanner();
         } else {
             loadAdMobBanner();
@@ -245,8 +245,8 @@ public class Language_selecter extends Activity {
             public void onClick(View v) {
                 // Set on every Proceed, even when the language is unchanged.
                 HomeAct.restartPending = true;
-                // Saves whatever the last row tap chose, since the taps only changed `english`.
-                if (english) {
+                // Saves whatever the last row tap chose, since the taps only changed `amharic`.
+                if (amharic) {
                     selectAmharic();
                 } else {
                     selectEnglish();
@@ -267,13 +267,13 @@ public class Language_selecter extends Activity {
             @Override
             public void onClick(View v) {
                 // Held in memory only until Proceed is pressed.
-                english = true;
+                amharic = true;
                 farRadio.setBackground(getResources().getDrawable(R.drawable.selected_bg));
                 engText.setTextColor(getResources().getColor(R.color.white));
                 farText.setTextColor(getResources().getColor(R.color.loading_forg));
-                farCheck.setImageResource(2131166289);
+                farCheck.setImageResource(R.drawable.radio_on);
                 engRadio.setBackground(getResources().getDrawable(R.drawable.unselected_bg));
-                engCheck.setImageResource(2131166311);
+                engCheck.setImageResource(R.drawable.radio_off);
                 setLocale("am");
 
             }
@@ -283,13 +283,13 @@ public class Language_selecter extends Activity {
             @Override
             public void onClick(View v) {
                 // Held in memory only until Proceed is pressed.
-                english = false;
+                amharic = false;
                 farRadio.setBackground(getResources().getDrawable(R.drawable.unselected_bg));
                 farText.setTextColor(getResources().getColor(R.color.white));
                 engText.setTextColor(getResources().getColor(R.color.loading_forg));
-                farCheck.setImageResource(2131166311);
+                farCheck.setImageResource(R.drawable.radio_off);
                 engRadio.setBackground(getResources().getDrawable(R.drawable.selected_bg));
-                engCheck.setImageResource(2131166289);
+                engCheck.setImageResource(R.drawable.radio_on);
                 setLocale("en");
 
             }
