@@ -37,13 +37,13 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     private SharedPreferences.Editor editor;
     ImageView backButton;
     SharedPreferences defaultPrefs;
-     boolean isEnglish;
+     boolean amharicMode;
     LinearLayout vibrateLayout,soundLayout,keyLangLayout;
 
     SwitchCompat vibrateCheckbox,soundCheckbox;
     private SharedPreferences prefs;
     private AdView adView;
-    private com.facebook.ads.AdView adView1;
+    private com.facebook.ads.AdView facebookAdView;
     private FrameLayout adPlaceholder;
     /**
      * Adaptive banner width in dp, taken from the full display width.
@@ -84,8 +84,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     private void setupAds() {
         // This flag is written by the splash screen from the remote "fb_ads_ids" list (position
         // 7). When it is absent it defaults to false, so AdMob is used.
-        Boolean isFbFirst = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_banner_in_settings_act_pref), false, getApplicationContext());
-        if (isFbFirst) {
+        Boolean showFbBanner = PrefsHelper.getInstance().getBoolean(getResources().getString(R.string.show_fb_banner_in_settings_act_pref), false, getApplicationContext());
+        if (showFbBanner) {
 
             loadFacebookBanner();
 
@@ -101,12 +101,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     }
     private void bindViews() {
 
-        vibrateLayout = (LinearLayout) findViewById(R.id.vibrate_layout);
-        keyLangLayout = (LinearLayout) findViewById(R.id.key_lang_layout);
-        soundLayout = (LinearLayout) findViewById(R.id.sound_layout);
-        backButton = (ImageView)findViewById(R.id.back_btn);
-        vibrateCheckbox = (SwitchCompat)findViewById(R.id.vibrate_checkbox);
-        soundCheckbox = (SwitchCompat)findViewById(R.id.sound_checkbox);
+        vibrateLayout = findViewById(R.id.vibrate_layout);
+        keyLangLayout = findViewById(R.id.key_lang_layout);
+        soundLayout = findViewById(R.id.sound_layout);
+        backButton = findViewById(R.id.back_btn);
+        vibrateCheckbox = findViewById(R.id.vibrate_checkbox);
+        soundCheckbox = findViewById(R.id.sound_checkbox);
 
 
         keyLangLayout.setOnClickListener(this);
@@ -120,7 +120,6 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void onPreferencesUpdated(SharedPreferences prefs) {
-        boolean vibrateChecked = prefs.getBoolean("prefVibrate", true);
     }
     private void loadAdMobBanner(){
 
@@ -139,9 +138,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         adView = new AdView(this);
         // Uses the banner id cached by the splash screen, and falls back to the id bundled in
         // resources when none is stored.
-        String bannerid =
+        String bannerId =
                 PrefsHelper.getInstance().getString(getResources().getString(R.string.admob_banner_id_pref), getResources().getString(R.string.banner_ad_unit_id), getApplicationContext());
-        adView.setAdUnitId(bannerid);
+        adView.setAdUnitId(bannerId);
 
         AdRequest.Builder builder = new AdRequest.Builder();
         // Optionally populate the ad request builder.
@@ -180,11 +179,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     }
     private void loadFacebookBanner(){
         // An empty id is passed when the splash screen has not stored one.
-        adView1 = new com.facebook.ads.AdView(this, PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_ad_id_banner_setting_act_pref), "", getApplicationContext()), AdSize.BANNER_HEIGHT_50);
+        facebookAdView = new com.facebook.ads.AdView(this, PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_ad_id_banner_setting_act_pref), "", getApplicationContext()), AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.fb_banner_layout);
-        adLayout.addView(adView1);
-        adView1.loadAd();
+        LinearLayout adLayout = findViewById(R.id.fb_banner_layout);
+        adLayout.addView(facebookAdView);
+        facebookAdView.loadAd();
     }
 
     @Override
@@ -196,7 +195,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     protected void onDestroy() {
         // Releases the banner that onCreate loaded, from either network.
         if (adView != null) adView.destroy();
-        if (adView1 != null) adView1.destroy();
+        if (facebookAdView != null) facebookAdView.destroy();
         super.onDestroy();
     }
 
@@ -253,8 +252,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
           // The language_en flag picks between the two layouts. Both layouts must contain every id
           // that bindViews and the ad code look up.
-          isEnglish =defaultPrefs.getBoolean(getResources().getString(R.string.language_en),false);
-        if(isEnglish){
+          amharicMode =defaultPrefs.getBoolean(getResources().getString(R.string.language_en),false);
+        if(amharicMode){
             setContentView(R.layout.activity_settings_am);
 
         }else{
