@@ -34,19 +34,19 @@ public class ThemeAdapter
     public ThemeViewHolder(View itemView) {
       super(itemView);
       itemView.setOnClickListener(this);
-      this.numberText = (TextView) itemView.findViewById(ResourceIds.number_text);
-      this.nameText = (TextView) itemView.findViewById(ResourceIds.name_text);
-      this.checkMark = (ImageView) itemView.findViewById(ResourceIds.check_mark);
+      this.numberText = itemView.findViewById(ResourceIds.number_text);
+      this.nameText = itemView.findViewById(ResourceIds.name_text);
+      this.checkMark = itemView.findViewById(ResourceIds.check_mark);
     }
 
     @Override
     public void onClick(View v) {
       try {
         int position = this.getAdapterPosition();
-        Theme theme = (Theme) ThemeAdapter.this.themes.get(position);
+        Theme theme = ThemeAdapter.this.themes.get(position);
         // Tapping the row that is already checked does nothing, and the listener is not called.
         if (!theme.isSelected()) {
-          ((Theme) ThemeAdapter.this.themes.get(ThemeAdapter.this.selectedIndex)).setSelected(false);
+          ThemeAdapter.this.themes.get(ThemeAdapter.this.selectedIndex).setSelected(false);
           theme.setSelected(true);
           ThemeAdapter.this.notifyDataSetChanged();
           ThemeAdapter.this.selectedIndex = position;
@@ -60,7 +60,7 @@ public class ThemeAdapter
   }
 
   public final ThemeManager themeManager;
-  public final List themes;
+  public final List<Theme> themes;
   public int selectedIndex;
   public OnThemeSelectedListener listener;
 
@@ -68,7 +68,7 @@ public class ThemeAdapter
     this.themeManager = themeManager;
     this.themes = themeManager.getThemes();
     this.selectedIndex = selectedIndex;
-    ((Theme) this.themes.get(selectedIndex)).setSelected(true);
+    this.themes.get(selectedIndex).setSelected(true);
   }
 
   @Override
@@ -78,8 +78,8 @@ public class ThemeAdapter
 
   public void bindTheme(ThemeViewHolder themeViewHolder, int position) {
     View view = themeViewHolder.itemView;
-    Theme theme = (Theme) this.themes.get(position);
-    themeViewHolder.checkMark.setVisibility((theme.isSelected() ? true : false) ? View.VISIBLE : View.GONE);
+    Theme theme = this.themes.get(position);
+    themeViewHolder.checkMark.setVisibility(theme.isSelected() ? View.VISIBLE : View.GONE);
     view.setBackgroundDrawable(this.themeManager.createBackground(theme));
     TextView nameText = themeViewHolder.nameText;
     nameText.setText(theme.getName());
