@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -59,7 +57,7 @@ public class ThemeSelectionActivity extends BaseActivity {
      */
     public int pressedTheme;
     public int unpressedTheme;
-    public boolean darkMode;
+    public boolean amharicMode;
 
     /**
      * Values read at start. onStop compares against them, and the dialogs scroll to them.
@@ -67,7 +65,7 @@ public class ThemeSelectionActivity extends BaseActivity {
     public int initialPressedTheme;
     public int initialUnpressedTheme;
 
-    public List themes;
+    public List<Theme> themes;
     public ThemeManager themeManager;
 
     public AppCompatImageView unpressedPreview;
@@ -100,7 +98,7 @@ public class ThemeSelectionActivity extends BaseActivity {
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         appSettings = AdPreferences.getInstance(this);
 
-        darkMode = defaultPrefs.getBoolean(getResources().getString(Strings.pref_amharic_mode), false);
+        amharicMode = defaultPrefs.getBoolean(getResources().getString(Strings.pref_amharic_mode), false);
 
         // 25 and 48 are used when nothing has been stored yet, and the default buttons restore the
         // same indices. Stored values index the theme list directly, so they must lie below its
@@ -117,29 +115,29 @@ public class ThemeSelectionActivity extends BaseActivity {
 
             // The previews use the start values and the icons use the working values; both pairs
             // are equal at this point.
-            pressedPreview.setBackgroundDrawable(themeManager.createBackground((Theme) themes.get(initialPressedTheme)));
+            pressedPreview.setBackgroundDrawable(themeManager.createBackground(themes.get(initialPressedTheme)));
 
-            unpressedPreview.setBackgroundDrawable(themeManager.createBackground((Theme) themes.get(initialUnpressedTheme)));
+            unpressedPreview.setBackgroundDrawable(themeManager.createBackground(themes.get(initialUnpressedTheme)));
 
-        Log.d("TAG", "onViewReady: "+themeManager.createBackground((Theme) themes.get(initialPressedTheme)));
-        Log.d("TAG", "onViewReady: "+themeManager.createBackground((Theme) themes.get(initialUnpressedTheme)));
-        unpressedIcon.setColorFilter(((Theme) themes.get(unpressedTheme)).getPrimaryColor());
-        pressedIcon.setColorFilter(((Theme) themes.get(pressedTheme)).getPrimaryColor());
+        Log.d("TAG", "onViewReady: "+themeManager.createBackground(themes.get(initialPressedTheme)));
+        Log.d("TAG", "onViewReady: "+themeManager.createBackground(themes.get(initialUnpressedTheme)));
+        unpressedIcon.setColorFilter(themes.get(unpressedTheme).getPrimaryColor());
+        pressedIcon.setColorFilter(themes.get(pressedTheme).getPrimaryColor());
         // The ad container is hidden when native ads are off, so it takes no space.
         if(AdPreferences.getInstance(this).isNativeShowAd()) {
 
 
-            (new NativeAdManager()).loadNativeAd(this, (FrameLayout) findViewById(ResourceIds.native_ad_container), false);
+            new NativeAdManager().loadNativeAd(this, findViewById(ResourceIds.native_ad_container), false);
         }else {
             findViewById(ResourceIds.native_ad_container).setVisibility(View.GONE);
         }
     }
 
     public final void bindViews() {
-        unpressedPreview = (AppCompatImageView) findViewById(ResourceIds.unpressed_preview);
-        pressedPreview = (AppCompatImageView) findViewById(ResourceIds.pressed_preview);
-        unpressedIcon = (AppCompatImageView) findViewById(ResourceIds.unpressed_icon);
-        pressedIcon = (AppCompatImageView) findViewById(ResourceIds.pressed_icon);
+        unpressedPreview = findViewById(ResourceIds.unpressed_preview);
+        pressedPreview = findViewById(ResourceIds.pressed_preview);
+        unpressedIcon = findViewById(ResourceIds.unpressed_icon);
+        pressedIcon = findViewById(ResourceIds.pressed_icon);
     }
 
     /**
@@ -149,8 +147,8 @@ public class ThemeSelectionActivity extends BaseActivity {
     public final void applyPressedTheme(Dialog dialog, View v) {
         pressedTheme = 25;
         savedPressedTheme = pressedTheme;
-        pressedIcon.setColorFilter(((Theme) themes.get(25)).getSecondaryColor());
-        pressedPreview.setBackgroundDrawable(themeManager.createBackground((Theme) themes.get(pressedTheme)));
+        pressedIcon.setColorFilter(themes.get(25).getSecondaryColor());
+        pressedPreview.setBackgroundDrawable(themeManager.createBackground(themes.get(pressedTheme)));
         themePrefs.putInt("com.melsavik.amharickeyboard.typing.softkeyboard:selected_theme", pressedTheme);
         dialog.cancel();
         dialog.dismiss();
@@ -164,13 +162,13 @@ public class ThemeSelectionActivity extends BaseActivity {
     public final void confirmPressedTheme(Dialog dialog, View v) {
         if (savedPressedTheme != pressedTheme) {
             savedPressedTheme = pressedTheme;
-            pressedPreview.setBackgroundDrawable(themeManager.createBackground((Theme) themes.get(pressedTheme)));
+            pressedPreview.setBackgroundDrawable(themeManager.createBackground(themes.get(pressedTheme)));
             themePrefs.putInt("com.melsavik.amharickeyboard.typing.softkeyboard:selected_theme", pressedTheme);
-            InterstitialAdManager.getInstance().loadAndShow(this, isPremiumRemoved -> {
+            InterstitialAdManager.getInstance().loadAndShow(this, adDismissed -> {
                 // When the callback reports true, the ad counter is reset to 0 and HomeAct is
                 // opened before the dialog closes. If that throws, the trace is printed and the
                 // dialog stays open.
-                if (isPremiumRemoved) {
+                if (adDismissed) {
                     try {
                         appSettings.setUserAction(0);
 
@@ -202,8 +200,8 @@ public class ThemeSelectionActivity extends BaseActivity {
     public final void applyUnpressedTheme(Dialog dialog, View v) {
         unpressedTheme = 48;
         savedUnpressedTheme = unpressedTheme;
-        unpressedIcon.setColorFilter(((Theme) themes.get(unpressedTheme)).getSecondaryColor());
-        unpressedPreview.setBackgroundDrawable(themeManager.createBackground((Theme) themes.get(unpressedTheme)));
+        unpressedIcon.setColorFilter(themes.get(unpressedTheme).getSecondaryColor());
+        unpressedPreview.setBackgroundDrawable(themeManager.createBackground(themes.get(unpressedTheme)));
         themePrefs.putInt("com.melsavik.amharickeyboard.typing.softkeyboard:unselected_theme", unpressedTheme);
         dialog.cancel();
         dialog.dismiss();
@@ -217,12 +215,12 @@ public class ThemeSelectionActivity extends BaseActivity {
     public final void confirmUnpressedTheme(Dialog dialog, View v) {
         if (savedUnpressedTheme != unpressedTheme) {
             savedUnpressedTheme = unpressedTheme;
-            unpressedPreview.setBackgroundDrawable(themeManager.createBackground((Theme) themes.get(unpressedTheme)));
+            unpressedPreview.setBackgroundDrawable(themeManager.createBackground(themes.get(unpressedTheme)));
             themePrefs.putInt("com.melsavik.amharickeyboard.typing.softkeyboard:unselected_theme", unpressedTheme);
 
 
-            InterstitialAdManager.getInstance().loadAndShow(this, isPremiumRemoved -> {
-                if (isPremiumRemoved) {
+            InterstitialAdManager.getInstance().loadAndShow(this, adDismissed -> {
+                if (adDismissed) {
                     try {
                         appSettings.setUserAction(0);
                         startActivity(new Intent(ThemeSelectionActivity.this, HomeAct.class));
@@ -249,16 +247,15 @@ public class ThemeSelectionActivity extends BaseActivity {
      * storing happens through the default or confirm button.
      */
     public void onSelectPressedKeyStateBg(View v) {
-        int i;
         AlertDialog.Builder builder = new AlertDialog.Builder(this, Styles.dialog_style);
-        View dialogView = this.getLayoutInflater().inflate(Layouts.dialog_theme_list, (ViewGroup) null);
-        TextView confirmButton = (TextView) dialogView.findViewById(ResourceIds.confirm_button);
+        View dialogView = this.getLayoutInflater().inflate(Layouts.dialog_theme_list, null);
+        TextView confirmButton = dialogView.findViewById(ResourceIds.confirm_button);
 
 
-        TextView defaultButton = (TextView) dialogView.findViewById(ResourceIds.default_button);
+        TextView defaultButton = dialogView.findViewById(ResourceIds.default_button);
 
 
-        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(ResourceIds.theme_recycler_view);
+        RecyclerView recyclerView = dialogView.findViewById(ResourceIds.theme_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         // The adapter gets its own ThemeManager and starts with the current working index checked.
@@ -267,12 +264,11 @@ public class ThemeSelectionActivity extends BaseActivity {
         themeAdapter.setOnThemeSelectedListener(new ThemeAdapter.OnThemeSelectedListener() {
             public void onThemeSelected(int i) {
                 pressedTheme = i;
-                pressedIcon.setColorFilter(((Theme) themes.get(i)).getSecondaryColor());
+                pressedIcon.setColorFilter(themes.get(i).getSecondaryColor());
             }
         });
         // Scrolls to the index loaded at start rather than to the working index.
-        i = initialPressedTheme;
-        Objects.requireNonNull(recyclerView.getLayoutManager()).scrollToPosition(i);
+        Objects.requireNonNull(recyclerView.getLayoutManager()).scrollToPosition(initialPressedTheme);
         builder.setView(dialogView);
         Dialog dialog = builder.create();
         dialog.show();
@@ -288,17 +284,16 @@ public class ThemeSelectionActivity extends BaseActivity {
      * selected.
      */
     public void onSelectUnpressedKeyStateBg(View view) {
-        int i;
         AlertDialog.Builder builder = new AlertDialog.Builder(this, Styles.dialog_style);
-        View dialogView = this.getLayoutInflater().inflate(Layouts.dialog_theme_list, (ViewGroup) null);
-        TextView confirmButton = (TextView) dialogView.findViewById(ResourceIds.confirm_button);
+        View dialogView = this.getLayoutInflater().inflate(Layouts.dialog_theme_list, null);
+        TextView confirmButton = dialogView.findViewById(ResourceIds.confirm_button);
         confirmButton.setSelected(true);
 
-        TextView defaultButton = (TextView) dialogView.findViewById(ResourceIds.default_button);
+        TextView defaultButton = dialogView.findViewById(ResourceIds.default_button);
 
         defaultButton.setSelected(true);
 
-        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(ResourceIds.theme_recycler_view);
+        RecyclerView recyclerView = dialogView.findViewById(ResourceIds.theme_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         ThemeAdapter themeAdapter = new ThemeAdapter(new ThemeManager(),unpressedTheme);
@@ -306,11 +301,10 @@ public class ThemeSelectionActivity extends BaseActivity {
         themeAdapter.setOnThemeSelectedListener(new ThemeAdapter.OnThemeSelectedListener() {
             public void onThemeSelected(int i) {
                 unpressedTheme = i;
-                unpressedIcon.setColorFilter(((Theme) themes.get(i)).getSecondaryColor());
+                unpressedIcon.setColorFilter(themes.get(i).getSecondaryColor());
             }
         });
-        i = initialUnpressedTheme;
-        recyclerView.getLayoutManager().scrollToPosition(i);
+        recyclerView.getLayoutManager().scrollToPosition(initialUnpressedTheme);
         builder.setView(dialogView);
         Dialog dialog = builder.create();
         dialog.show();
