@@ -92,8 +92,8 @@ public class TypingActivity extends AppCompatActivity {
      * and onBackPressed falls through to finish.
      */
     public void loadFacebookAd() {
-        String fbad = app.common.utils.prefs.PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_ad_id_inters_test_kb_act_pref), "", getApplicationContext());
-        if (fbad.equalsIgnoreCase("")) {
+        String interstitialId = app.common.utils.prefs.PrefsHelper.getInstance().getString(getResources().getString(R.string.fb_ad_id_inters_test_kb_act_pref), "", getApplicationContext());
+        if (interstitialId.equalsIgnoreCase("")) {
             return;
         }
         facebookInterstitialAd.loadAd(facebookInterstitialAd.buildLoadAdConfig().withAdListener(facebookRelay).build());
@@ -186,15 +186,15 @@ public class TypingActivity extends AppCompatActivity {
         // True selects the Amharic strings. onResume reads it again so a change made elsewhere
         // shows on return.
         amharicMode = preferences.getBoolean(getResources().getString(R.string.language_en), false);
-        backButton = (ImageView) findViewById(R.id.back_btn_typing);
-        typingView = (TextView) findViewById(R.id.typing_tv);
+        backButton = findViewById(R.id.back_btn_typing);
+        typingView = findViewById(R.id.typing_tv);
         typingView.setHint(R.string.enjoy_russian_keyboard);
         typingView.setHintTextColor(getResources().getColor(R.color.Silver));
-        upButton = (ImageView) findViewById(R.id.up);
-        downButton = (ImageView) findViewById(R.id.down);
-        titleTextView = (TextView) findViewById(R.id.titletextview);
-        copyButton = (ImageView) findViewById(R.id.copy);
-        clearButton = (ImageView) findViewById(R.id.cross);
+        upButton = findViewById(R.id.up);
+        downButton = findViewById(R.id.down);
+        titleTextView = findViewById(R.id.titletextview);
+        copyButton = findViewById(R.id.copy);
+        clearButton = findViewById(R.id.cross);
         typingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
