@@ -20,7 +20,7 @@ public class Loading_gif_select extends Activity {
     RelativeLayout mainLayout;
     ImageView gifView;
 
-    private void showInputMethodPicker2() {
+    private void showInputMethodPicker() {
         InputMethodManager imeManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imeManager.showInputMethodPicker();
     }
@@ -43,7 +43,7 @@ public class Loading_gif_select extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showInputMethodPicker2();
+                showInputMethodPicker();
                 finish();
             }
         }, 2660);
