@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The splash (job 1) and the language choice it leads to (job 2). */
+/** The splash and the language choice it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

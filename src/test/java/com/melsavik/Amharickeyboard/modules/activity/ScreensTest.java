@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens reached from HomeAct and the keyboard: jobs 5, 6, 7, 9, 10, 11 and 12. */
+/** The screens reached from HomeAct and the keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the two theme lists, Default, Confirm and the flag the keyboard reloads on. */
+/** The two theme lists, Default, Confirm and the flag the keyboard reloads on. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeSelectionTest {
 
