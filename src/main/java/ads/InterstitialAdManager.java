@@ -153,7 +153,7 @@ public class InterstitialAdManager {
         }
     }
 
-    // Step 1: Ad network initialization (only if needed)
+    // Ad network initialization (only if needed)
     public void initialize(Context context, InitCallback callback) {
         initCallback = callback;
 
