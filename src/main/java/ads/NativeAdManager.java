@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -91,12 +90,10 @@ public class NativeAdManager {
         this.nativeAd = nativeAd;
 
         // Inflated with a null parent, so the root's XML layout params are not applied until
-        // addView attaches it. Both layouts must have a NativeAdView root, or the cast below
+        // addView attaches it. Both layouts must have a NativeAdView root, or the cast
         // throws ClassCastException.
-        View adViewLayout = activity.getLayoutInflater().inflate(
+        NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(
                 isLargeNative ? Layouts.nativeAdLarge : Layouts.nativeAdSmall, null);
-
-        NativeAdView adView = (NativeAdView) adViewLayout;
         // The view is filled before it is attached, so it never appears half populated.
         populateNativeAdView(nativeAd, adView, isLargeNative);
 
@@ -119,7 +116,7 @@ public class NativeAdManager {
 
         // The media view is looked up only for the large layout.
         if (isLargeNative) {
-            adView.setMediaView((MediaView) adView.findViewById(ResourceIds.adMedia));
+            adView.setMediaView(adView.findViewById(ResourceIds.adMedia));
             if (nativeAd.getMediaContent() != null) {
                 // requireNonNull throws if the large layout has no adMedia view.
                 Objects.requireNonNull(adView.getMediaView()).setMediaContent(nativeAd.getMediaContent());
@@ -164,7 +161,7 @@ public class NativeAdManager {
      * @param value    The string to display. If null, the view is hidden.
      */
     public final void bindText(NativeAdView adView, int viewId, String value) {
-        TextView textView = (TextView) adView.findViewById(viewId);
+        TextView textView = adView.findViewById(viewId);
         if (value == null) {
             // INVISIBLE keeps the view's space in the layout, while bindImage uses GONE and
             // collapses it.
@@ -185,7 +182,7 @@ public class NativeAdManager {
      * @param value    The button text. If null, the view is hidden.
      */
     public final void bindButton(NativeAdView adView, int viewId, String value) {
-        Button button = (Button) adView.findViewById(viewId);
+        Button button = adView.findViewById(viewId);
         if (value == null) {
             button.setVisibility(View.INVISIBLE);
             Log.d("NativeAdManager", "Button (id=" + viewId + ") is null and hidden.");
@@ -205,7 +202,7 @@ public class NativeAdManager {
      * @param imageDrawable   The image drawable to set. If null, the view is hidden.
      */
     public final void bindImage(NativeAdView adView, int viewId, Drawable imageDrawable) {
-        ImageView imageView = (ImageView) adView.findViewById(viewId);
+        ImageView imageView = adView.findViewById(viewId);
         if (imageDrawable == null) {
             imageView.setVisibility(View.GONE);
             Log.d("NativeAdManager", "ImageView (id=" + viewId + ") drawable is null and hidden.");
@@ -224,8 +221,8 @@ public class NativeAdManager {
      * @param ratingValue  Double value of the rating. If null, the view is hidden.
      */
     public final void bindRating(NativeAdView adView, int viewId, Double ratingValue) {
-        // The cast throws if the view with this ID is not a RatingBar.
-        RatingBar ratingBar = (RatingBar) adView.findViewById(viewId);
+        // This throws if the view with this ID is not a RatingBar.
+        RatingBar ratingBar = adView.findViewById(viewId);
         if (ratingValue == null) {
             ratingBar.setVisibility(View.INVISIBLE);
             Log.d("NativeAdManager", "RatingBar (id=" + viewId + ") rating is null and hidden.");
