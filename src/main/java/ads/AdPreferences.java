@@ -37,10 +37,10 @@ public class AdPreferences {
 
     /*  General Setting Start */
 
-    public void setAppOpenShowAd(boolean getIsAppOpenShowAd) {
+    public void setAppOpenShowAd(boolean appOpenShowAd) {
         // Stored key strings must stay as they are, even those named after a getter or setter,
         // because renaming one leaves earlier saved values unread.
-        prefs.edit().putBoolean("getIsAppOpenShowAd", getIsAppOpenShowAd).apply();
+        prefs.edit().putBoolean("getIsAppOpenShowAd", appOpenShowAd).apply();
     }
 
 
@@ -49,24 +49,24 @@ public class AdPreferences {
         return prefs.getBoolean("getIsAppOpenShowAd", false);
     }
 
-    public void setBannerShowAd(boolean getIsBannerShowAd) {
-        prefs.edit().putBoolean("getIsBannerShowAd", getIsBannerShowAd).apply();
+    public void setBannerShowAd(boolean bannerShowAd) {
+        prefs.edit().putBoolean("getIsBannerShowAd", bannerShowAd).apply();
     }
 
     public boolean isBannerShowAd() {
         return prefs.getBoolean("getIsBannerShowAd", false);
     }
 
-    public void setNativeShowAd(boolean getIsNativeShowAd) {
-        prefs.edit().putBoolean("getIsNativeShowAd", getIsNativeShowAd).apply();
+    public void setNativeShowAd(boolean nativeShowAd) {
+        prefs.edit().putBoolean("getIsNativeShowAd", nativeShowAd).apply();
     }
 
     public boolean isNativeShowAd() {
         return prefs.getBoolean("getIsNativeShowAd", false);
     }
 
-    public void setShowAd(boolean getIsShowAd) {
-        prefs.edit().putBoolean("getIsShowAd", getIsShowAd).apply();
+    public void setShowAd(boolean showAd) {
+        prefs.edit().putBoolean("getIsShowAd", showAd).apply();
     }
 
     public boolean isShowAd() {
@@ -78,8 +78,8 @@ public class AdPreferences {
         return prefs.getBoolean("setAppPurchased", false);
     }
 
-    public void setPermission(int Permission) {
-        prefs.edit().putInt("Permission", Permission).apply();
+    public void setPermission(int permission) {
+        prefs.edit().putInt("Permission", permission).apply();
     }
 
     public int getPermission() {
@@ -110,8 +110,8 @@ public class AdPreferences {
 
     /*  User Action Strategy Start */
 
-    public void setUserAction(int setUserAction) {
-        prefs.edit().putInt("setUserAction", setUserAction).apply();
+    public void setUserAction(int userAction) {
+        prefs.edit().putInt("setUserAction", userAction).apply();
     }
 
     public int getUserAction() {
@@ -120,8 +120,8 @@ public class AdPreferences {
         return prefs.getInt("setUserAction", 1);
     }
 
-    public void setUserActionFirebaseCounter(int setUserActionFirebaseCounter) {
-        prefs.edit().putInt("setUserActionFirebaseCounter", setUserActionFirebaseCounter).apply();
+    public void setUserActionFirebaseCounter(int threshold) {
+        prefs.edit().putInt("setUserActionFirebaseCounter", threshold).apply();
     }
 
     public int getUserActionFirebaseCounter() {
@@ -196,8 +196,8 @@ public class AdPreferences {
         return prefs.getString("ad_id_splash_app_open", "YOUR_SPLASH_APP_OPEN_AD_UNIT_ID");
     }
 
-    public void setFirebaseInterstitialCounter(int setFirebaseInterstitialCounter) {
-        prefs.edit().putInt("setFirebaseNumberOfInterstitialAdsCounter", setFirebaseInterstitialCounter).apply();
+    public void setFirebaseInterstitialCounter(int limit) {
+        prefs.edit().putInt("setFirebaseNumberOfInterstitialAdsCounter", limit).apply();
     }
 
     public int getFirebaseInterstitialCounter() {
