@@ -28,8 +28,7 @@ object NetworkChecker {
                 // caught below as false.
                 withTimeout(1000L * timeoutSeconds) {
                     // try Google's generate_204 endpoint for a quick check
-                    val ok204 = probe204()
-                    ok204
+                    probe204()
                 }
             } catch (e: Exception) {
                 // timed out or failed
