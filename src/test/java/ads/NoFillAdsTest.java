@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19: the public ad calls, run on an activity of the app with every ad flag on, each end in
+ * The public ad calls, run on an activity of the app with every ad flag on, each end in
  * its no-ad path, since no ad fills in this build.
  */
 @RunWith(RobolectricTestRunner.class)

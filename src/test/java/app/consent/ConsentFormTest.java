@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 20, consent: online the request runs on a background dispatcher and, consent not being
+ * Online the request runs on a background dispatcher and, consent not being
  * required, reports the form not shown and ads allowed, once, on the main thread; offline it
  * refuses at once.
  */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 20, network check: with a network that never answers (all HTTPS through a local proxy that
+ * With a network that never answers (all HTTPS through a local proxy that
  * accepts and stays silent, so the result is the same on any machine) checkInternet reports
  * failure on the main thread within its timeout, well before the probe's own 3 s read timeout.
  */
