@@ -14,6 +14,9 @@ import android.widget.TextView;
 import github.ankushsachdeva.emojicon.EmojiconGridView.OnEmojiconClickedListener;
 import github.ankushsachdeva.emojicon.emoji.Emojicon;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 /**
  * Stand-in for the emoji library's emoji popup, built in code: a scrolling grid of common emoji
  * over a bar with a keyboard (ABC) button and a backspace button. Tapping an emoji hands it to the
@@ -53,7 +56,7 @@ public class EmojiconsPopup extends PopupWindow {
                         if (emojiListener != null) emojiListener.onEmojiconClicked(item);
                     });
                 }
-                row.addView(cell, new LinearLayout.LayoutParams(0, -2, 1));
+                row.addView(cell, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1));
             }
             grid.addView(row);
         }
@@ -70,14 +73,14 @@ public class EmojiconsPopup extends PopupWindow {
             if (backspaceListener != null) backspaceListener.onEmojiconBackspaceClicked(v);
         });
         LinearLayout bar = new LinearLayout(context);
-        bar.addView(keyboard, new LinearLayout.LayoutParams(0, -2, 1));
-        bar.addView(backspace, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(keyboard, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1));
+        bar.addView(backspace, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1));
 
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(0xFF263238);
-        content.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1));
-        content.addView(bar, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(scroll, new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1));
+        content.addView(bar, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         return content;
     }
 
