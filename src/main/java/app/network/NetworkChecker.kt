@@ -66,7 +66,7 @@ object NetworkChecker {
                 conn.useCaches = false
                 conn.connect()
 
-                result = conn.responseCode == 204
+                result = conn.responseCode == HttpURLConnection.HTTP_NO_CONTENT
             } catch (ex: Exception) {
                 result = false
             } finally {
