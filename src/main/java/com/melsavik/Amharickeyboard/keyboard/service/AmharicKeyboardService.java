@@ -444,7 +444,7 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
             @Override
             public void onClick(View view) {
                 // The mic button toggles: when the popup is open, a tap only closes it. A new
-                // session needs ActivityFlags.enabledFlag, no session in progress and an available
+                // session needs ActivityFlags.audioPermissionGranted, no session in progress and an available
                 // recognizer. Without the flag, the Permisson activity is opened with "call" set
                 // to "service".
                 if (!VoicePopup.dismissed) {
@@ -454,7 +454,7 @@ public class AmharicKeyboardService extends InputMethodService implements OnInpu
                     VoicePopup.dismissed = true;
 
                 } else {
-                    if (ActivityFlags.enabledFlag) {
+                    if (ActivityFlags.audioPermissionGranted) {
                         if (!listening) {
                             try {
                                 if (recognitionAvailable) {

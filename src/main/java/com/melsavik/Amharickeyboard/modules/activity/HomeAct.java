@@ -506,7 +506,7 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
                     keyboardSet = true;
                     // The permission screen opens only when both ActivityFlags values are false.
                     // FLAG_ACTIVITY_NEW_TASK is set on it.
-                    if (!ActivityFlags.enabledFlag && !ActivityFlags.shownFlag) {
+                    if (!ActivityFlags.audioPermissionGranted && !ActivityFlags.audioPermissionDeclined) {
                         Intent intent = new Intent(HomeAct.this, Permisson.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);

@@ -36,10 +36,10 @@ public class Permisson extends Activity {
         if (ContextCompat.checkSelfPermission(Permisson.this, android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 
             // When ALLOWED is set, the app's own dialog is shown instead of the system request,
-            // and enabledFlag is cleared.
+            // and audioPermissionGranted is cleared.
             if (readPermissionFlag(Permisson.this, "ALLOWED")) {
                 showPermissionDialog(Permisson.this.getResources().getString(R.string.audio_permission_dialoug_message), false);
-                ActivityFlags.enabledFlag = false;
+                ActivityFlags.audioPermissionGranted = false;
             } else {
                 if (ContextCompat.checkSelfPermission(Permisson.this, android.Manifest.permission.RECORD_AUDIO)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -63,14 +63,15 @@ public class Permisson extends Activity {
     }
 
     /**
-     * Granted ends the flow: enabledFlag is set, shownFlag is cleared, and the activity finishes.
+     * Granted ends the flow: audioPermissionGranted is set, audioPermissionDeclined is cleared,
+     * and the activity finishes.
      */
     private void checkAudioPermission() {
         if (ContextCompat.checkSelfPermission(Permisson.this, android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             requestAudioPermission();
         } else {
-            ActivityFlags.enabledFlag = true;
-            ActivityFlags.shownFlag = false;
+            ActivityFlags.audioPermissionGranted = true;
+            ActivityFlags.audioPermissionDeclined = false;
             finish();
         }
     }
@@ -85,7 +86,7 @@ public class Permisson extends Activity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        ActivityFlags.shownFlag = true;
+                        ActivityFlags.audioPermissionDeclined = true;
                         finish();
                     }
                 });
@@ -125,12 +126,12 @@ public class Permisson extends Activity {
                 // denial.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ActivityFlags.enabledFlag = true;
+                    ActivityFlags.audioPermissionGranted = true;
                     // Rechecks so that the granted path sets the flags and finishes.
                     checkAudioPermission();
 
                 } else {
-                    ActivityFlags.enabledFlag = false;
+                    ActivityFlags.audioPermissionGranted = false;
                     // A denial shows the dialog again instead of finishing.
                     showPermissionDialog(Permisson.this.getResources().getString(R.string.audio_permission_dialoug_message), false);
                 }

@@ -61,7 +61,7 @@ public class TopBarTest {
 
     @Test
     public void micWithoutThePermissionFlagOpensThePermissionScreen() {
-        ActivityFlags.enabledFlag = false;
+        ActivityFlags.audioPermissionGranted = false;
         KeyboardDriver keyboard = new KeyboardDriver().click(R.id.mic);
 
         Intent started = KeyboardDriver.started();
@@ -78,7 +78,7 @@ public class TopBarTest {
         recognizer.serviceInfo.name = "com.example.speech.Recognizer";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recognizer);
-        ActivityFlags.enabledFlag = true;
+        ActivityFlags.audioPermissionGranted = true;
         KeyboardDriver keyboard = new KeyboardDriver().click(R.id.mic);
         assertTrue(keyboard.service.voicePopup.isShowing());
 

@@ -58,8 +58,8 @@ public class HomeActTest {
 
     @Before
     public void setUp() {
-        ActivityFlags.enabledFlag = false;
-        ActivityFlags.shownFlag = false;
+        ActivityFlags.audioPermissionGranted = false;
+        ActivityFlags.audioPermissionDeclined = false;
         inputMethods(false, false);
         controller = Robolectric.buildActivity(HomeAct.class).setup();
         home = controller.get();
@@ -136,7 +136,7 @@ public class HomeActTest {
         shadowOf(home.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("Permisson", next(home));
 
-        ActivityFlags.shownFlag = true;
+        ActivityFlags.audioPermissionDeclined = true;
         home.onWindowFocusChanged(true);
         shadowOf(home.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(next(home));

@@ -118,7 +118,7 @@ public class ScreensTest {
 
     @Test
     public void microphonePermissionGrantedSetsTheFlagsDeniedAsksAgain() {
-        ActivityFlags.enabledFlag = false;
+        ActivityFlags.audioPermissionGranted = false;
         Permisson permission = Robolectric.buildActivity(Permisson.class).setup().get();
         String[] asked = shadowOf(permission).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.RECORD_AUDIO, asked[0]);
@@ -126,17 +126,17 @@ public class ScreensTest {
         permission.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Don't Allow", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
-        assertFalse(ActivityFlags.enabledFlag);
+        assertFalse(ActivityFlags.audioPermissionGranted);
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(permission.getMainLooper()).idle();
-        assertTrue(ActivityFlags.shownFlag);
+        assertTrue(ActivityFlags.audioPermissionDeclined);
         assertTrue(permission.isFinishing());
 
         permission = Robolectric.buildActivity(Permisson.class).setup().get();
         shadowOf(permission.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         permission.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertTrue(ActivityFlags.enabledFlag);
-        assertFalse(ActivityFlags.shownFlag);
+        assertTrue(ActivityFlags.audioPermissionGranted);
+        assertFalse(ActivityFlags.audioPermissionDeclined);
         assertTrue(permission.isFinishing());
     }
 
