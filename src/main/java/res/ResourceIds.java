@@ -7,7 +7,6 @@ import com.melsavik.amharic.language.typing.keyboard.R;
  */
 public final class ResourceIds {
     public static final int backButton = R.id.back_btn;
-    public static final int nativeAdContainer = R.id.native_ad_container;
     public static final int native_ad_container = R.id.native_ad_container;
 
     public static final int unpressed_preview = R.id.unpressed_preview;

@@ -33,10 +33,10 @@ public class How_to_use extends AppCompatActivity {
 
         // When native ads are off, the container is hidden instead of left empty.
         if (AdPreferences.getInstance(this).isNativeShowAd()) {
-            FrameLayout container = findViewById(ResourceIds.nativeAdContainer);
+            FrameLayout container = findViewById(ResourceIds.native_ad_container);
             new NativeAdManager().loadNativeAd(this, container, false);
         } else {
-            findViewById(ResourceIds.nativeAdContainer).setVisibility(View.GONE);
+            findViewById(ResourceIds.native_ad_container).setVisibility(View.GONE);
         }
     }
 }
