@@ -43,6 +43,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.melsavik.amharic.language.typing.keyboard.R;
 
@@ -343,14 +345,14 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
     private void checkForUpdate() {
         // Creates instance of the manager.
         appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
-        // Starts the update flow when the reported state is 2 and update type 1 is allowed.
+        // Starts the immediate update flow when an update is available and that type is allowed.
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
-                if (appUpdateInfo.updateAvailability() == 2
-                        && appUpdateInfo.isUpdateTypeAllowed(1)) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                        && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
-                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, HomeAct.this, 222);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, HomeAct.this, 222);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -834,10 +836,10 @@ public class HomeAct extends AppCompatActivity implements NavigationView.OnNavig
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo result) {
-                // Restarts the update flow when the reported state is 3.
-                if (result.updateAvailability() == 3) {
+                // Restarts the update flow when an update the app started is still in progress.
+                if (result.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
-                        appUpdateManager.startUpdateFlowForResult(result, 1, HomeAct.this, 222);
+                        appUpdateManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE, HomeAct.this, 222);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
